@@ -1,0 +1,7 @@
+package com.peltatix.hongru;
+
+/**
+ * Final class with no members. There is nothing here to call or extend.
+ */
+public final class AppUtils {
+}

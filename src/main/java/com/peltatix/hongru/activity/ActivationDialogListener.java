@@ -1,0 +1,26 @@
+package com.peltatix.hongru.activity;
+
+import android.content.Intent;
+
+import com.peltatix.hongru.widgets.ButtonCallback;
+import com.peltatix.hongru.widgets.MessageBox;
+
+/**
+ * Activation button of the gate dialog in ItemShowOfSelfClickListener.
+ */
+class ActivationDialogListener implements ButtonCallback {
+
+    final ItemShowOfSelfClickListener outer;
+
+    ActivationDialogListener(ItemShowOfSelfClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onButtonClick(MessageBox m) {
+        // Opens the student center first, then dismisses the dialog.
+        Intent intent = new Intent(outer.activity.activity, StudentCenterActivity.class);
+        outer.activity.startActivity(intent);
+        m.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package com.peltatix.hongru.activity;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.peltatix.hongru.adapter.AnswerGridAdapter;
+
+class DrawerToggleClickListener implements View.OnClickListener{
+
+    final CollectExamActivity activity;
+
+    DrawerToggleClickListener(CollectExamActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Works on the right edge only: e when f is true, d otherwise.
+        if (activity.drawerLayout.f(Gravity.RIGHT))
+        {
+            activity.drawerLayout.e(Gravity.RIGHT);
+            // Both branches refresh every answer grid after the drawer call, whichever way it
+            // goes.
+            for (AnswerGridAdapter gridAdapter : activity.gridAdapters)
+            {
+                gridAdapter.notifyDataSetChanged();
+            }
+        }
+        else
+        {
+            activity.drawerLayout.d(Gravity.RIGHT);
+            for (AnswerGridAdapter gridAdapter : activity.gridAdapters)
+            {
+                gridAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.peltatix.hongru.activity;
+
+import android.view.Gravity;
+import android.view.View;
+
+class ExamNavClickListener2 implements View.OnClickListener{
+
+    final CollectExamActivity activity;
+    /**
+     * 0 previous page, 1 result, 2 toggle, 3 next page; any other value makes the click do
+     * nothing.
+     */
+    int action = 0;
+
+    ExamNavClickListener2(CollectExamActivity activity, int index){
+        this.activity = activity;
+        this.action = index;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (action)
+        {
+            case 0:
+                // No range check; on the first page this passes -1.
+                activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() - 1);
+                break;
+            case 1:
+                activity.showResult();
+                activity.drawerLayout.d(Gravity.RIGHT);
+                break;
+            case 2:
+                // The view's selected state holds the toggle, and pagerAdapter.a follows it before
+                // c.
+                if (v.isSelected())
+                {
+                    v.setSelected(false);
+                    activity.pagerAdapter.a(false);
+                    activity.pagerAdapter.c();
+                }
+                else
+                {
+                    v.setSelected(true);
+                    activity.pagerAdapter.a(true);
+                    activity.pagerAdapter.c();
+                }
+                break;
+            case 3:
+                // No range check; on the last page this passes one past the end.
+                activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
+                break;
+        }
+    }
+
+}

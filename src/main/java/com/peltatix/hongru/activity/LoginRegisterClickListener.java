@@ -1,0 +1,21 @@
+package com.peltatix.hongru.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the registration screen from the login screen, which stays on the back stack underneath.
+ */
+class LoginRegisterClickListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginRegisterClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Intent intent = new Intent(activity.context, RegisterActivity.class);
+		activity.startActivity(intent);
+	}
+}

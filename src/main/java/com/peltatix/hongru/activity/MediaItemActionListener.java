@@ -1,0 +1,108 @@
+package com.peltatix.hongru.activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.peltatix.hongru.App;
+import com.peltatix.hongru.bean.MediaDownload.DownLoadStatus;
+import com.peltatix.hongru.service.DownloadType;
+import com.peltatix.hongru.widgets.ItemCallback;
+import com.peltatix.hongru.widgets.MessageBox;
+
+import java.io.File;
+
+/**
+ * Handles the menu built by MediaItemClickListener for the entry at position.
+ */
+class MediaItemActionListener implements ItemCallback {
+	final MediaItemClickListener outer;
+	final int position;
+
+	MediaItemActionListener(MediaItemClickListener outer, int position) {
+		this.outer = outer;
+		this.position = position;
+	}
+
+	@Override
+	public void onItemSelected(MessageBox messageBox, int arg1) {
+		messageBox.dismiss();
+		// Item 0 plays the file. Any other index runs the download action for the current status.
+		if (arg1 == 0) {
+			Intent intent = new Intent();
+			// Video and strength both open the video screen, and pdf opens the PDF viewer. Every
+			// other type plays in the in-page audio dialog.
+			if (outer.activity.mediaType == DownloadType.video
+					|| outer.activity.mediaType == DownloadType.strength) {
+				intent.setClass(outer.activity.context, VideoActivity.class);
+				Log.e("------url", outer.activity.downloads.get(position).getUrl());
+				intent.putExtra("url", outer.activity.downloads.get(position).getUrl());
+				outer.activity.startActivity(intent);
+			} else if (outer.activity.mediaType == DownloadType.pdf) {
+				intent.setClass(outer.activity.context, PdfActivity.class);
+				intent.putExtra("url", outer.activity.downloads.get(position).getUrl());
+				outer.activity.startActivity(intent);
+			} else {
+				outer.activity.showPlayerDialog("第" + (position + 1) + "课", outer.activity.downloads.get(position)
+						.getUrl());
+			}
+		} else {
+			switch (outer.activity.downloads.get(position).getDownLoadStatus()) {
+			// Queues the entry by moving it from none to wait, then asks the service to start.
+			case none: {
+				outer.activity.cacheDownloads();
+				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.wait);
+				App.downloadService.startDownload(true);
+				break;
+			}
+			// Cancels a queued entry. The in-memory status and the downloadinfo row, keyed by file
+			// name and media type, both go back to none.
+			case wait: {
+				outer.activity.cacheDownloads();
+				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
+				App.downloadService.startDownload(true);
+				outer.activity.downloadAdapter.notifyDataSetInvalidated();
+				SQLiteDatabase db = App.dbHelper.getWritableDatabase();
+				ContentValues values = new ContentValues();
+				values.put("status", DownLoadStatus.none.toString());
+				db.update("downloadinfo", values, "filename=? and type=?", new String[] {
+						outer.activity.downloads.get(position).getName(), outer.activity.mediaType.toString() });
+				db.close();
+				break;
+			}
+			// At this stage the url holds a local path, and that file is deleted.
+			case end: {
+				outer.activity.cacheDownloads();
+				String[] split = outer.activity.downloads.get(position).getUrl().split("/");
+				File file = new File(outer.activity.downloads.get(position).getUrl());
+				file.delete();
+				// the local file is gone, so point the entry back at the remote copy
+				String newUrl = "http://media.example/" + split[split.length - 1];
+				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
+				outer.activity.downloads.get(position).setUrl(newUrl);
+				SQLiteDatabase db = App.dbHelper.getWritableDatabase();
+				ContentValues values = new ContentValues();
+				values.put("status", DownLoadStatus.none.toString());
+				values.put("url", newUrl);
+				// Status and url are saved together, so the stored row matches the in-memory
+				// entry.
+				db.update("downloadinfo", values, "filename=? and type=?", new String[] {
+						outer.activity.downloads.get(position).getName(), outer.activity.mediaType.toString() });
+				db.close();
+				outer.activity.downloadAdapter.notifyDataSetChanged();
+				break;
+			}
+			// Stops an active download. The status is reset before stopDownload is called, and
+			// this branch does not call cacheDownloads.
+			case downloading: {
+				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
+				outer.activity.downloadAdapter.notifyDataSetChanged();
+				App.downloadService.stopDownload();
+				break;
+			}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.peltatix.hongru.activity;
+
+import android.app.AlertDialog;
+
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+
+import java.io.File;
+
+import org.apache.http.Header;
+
+class PdfDownloadHandler extends FileAsyncHttpResponseHandler {
+    final PdfActivity activity;
+
+    PdfDownloadHandler(PdfActivity activity, File file) {
+        super(file);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, Throwable error, File file) {
+        this.activity.progressDialog.show();
+        new AlertDialog.Builder(this.activity.activity, 5).setTitle("温馨提示").setMessage("加载失败-_-||").setPositiveButton("确认", new PdfFailDialogListener(this)).show();
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onProgress(long i, long l2) {
+        super.onProgress(i, l2);
+        this.activity.progressDialog.setMax((int) l2);
+        this.activity.progressDialog.setProgress((int) i);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.activity.progressDialog.show();
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, File file) {
+        activity.progressDialog.dismiss();
+        try {
+            this.activity.pdfView.a(file).a();
+        } catch (Exception e) {
+            new AlertDialog.Builder(this.activity.activity, 5).setTitle("温馨提示").setMessage("加载失败-_-||").setPositiveButton("确认", new PdfSuccessFailDialogListener(this)).show();
+        }
+    }
+}

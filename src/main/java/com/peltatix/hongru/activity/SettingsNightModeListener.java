@@ -1,0 +1,22 @@
+package com.peltatix.hongru.activity;
+
+import android.widget.CompoundButton;
+
+import com.peltatix.hongru.App;
+
+class SettingsNightModeListener implements CompoundButton.OnCheckedChangeListener {
+    final SystemSettingActivity activity;
+
+    SettingsNightModeListener(SystemSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        App.onlyWifi = !isChecked;
+        App.saveOnlyWifi(activity.activity);
+        if (isChecked) {
+            App.downloadService.a(true);
+        }
+    }
+}

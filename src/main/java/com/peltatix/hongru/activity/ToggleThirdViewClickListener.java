@@ -1,0 +1,21 @@
+package com.peltatix.hongru.activity;
+
+import android.view.View;
+
+class ToggleThirdViewClickListener implements View.OnClickListener{
+
+    final DownloadManagerActivity activity;
+
+    ToggleThirdViewClickListener(DownloadManagerActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Only GONE counts as hidden; an INVISIBLE container becomes GONE on click instead of
+        // showing.
+        activity.pdfContainer.setVisibility(activity.pdfContainer.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.peltatix.hongru.activity;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.SaveCallback;
+import com.peltatix.hongru.query.Utils;
+import com.peltatix.hongru.widgets.MessageBox;
+
+class UserInfoSaveCallback extends SaveCallback {
+    final UserInfoActivity activity;
+
+    UserInfoSaveCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(AVException aVException) {
+        this.activity.loadingDialog.dismiss();
+        if (aVException == null) {
+            new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage("修改成功").addLeftButton("确认").show();
+        } else {
+            new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(aVException)).addLeftButton("确认").show();
+        }
+    }
+}

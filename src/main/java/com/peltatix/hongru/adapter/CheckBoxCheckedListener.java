@@ -1,0 +1,33 @@
+package com.peltatix.hongru.adapter;
+
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+class CheckBoxCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	final QuestionPagerAdapter outer;
+	int index;
+	ViewGroup group;
+
+	CheckBoxCheckedListener(QuestionPagerAdapter outer, int position, ViewGroup group) {
+		this.outer = outer;
+		this.index = position;
+		this.group = group;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Ignored in answer mode. Otherwise the whole answer is rebuilt from all boxes, so first
+		// and third checked gives "1||||3", and none checked gives "" with status 0.
+		if (!outer.showAnswer) {
+			String answer = "";
+			for (int j = 0; j < group.getChildCount(); j++) {
+				if (((CheckBox) group.getChildAt(j)).isChecked()) {
+					answer += (answer.length() > 0 ? "||||" : "") + (j + 1);
+				}
+			}
+			outer.answerRecords.get(index).setDoStatus(answer.length() > 0 ? 1 : 0);
+			outer.answerRecords.get(index).setAnswer(answer);
+		}
+	}
+}
