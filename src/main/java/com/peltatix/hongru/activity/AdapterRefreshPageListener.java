@@ -1,10 +1,10 @@
 package com.peltatix.hongru.activity;
 
-import android.support.v4.widget.s;
+import android.support.v4.widget.DrawerLayout;
 
 import com.peltatix.hongru.adapter.AnswerGridAdapter;
 
-class AdapterRefreshPageListener extends s{
+class AdapterRefreshPageListener extends DrawerLayout.SimpleDrawerListener{
 
     final CollectExamActivity activity;
 
@@ -13,10 +13,10 @@ class AdapterRefreshPageListener extends s{
     }
 
     @Override
-    public void a(int position)
+    public void onDrawerStateChanged(int position)
     {
         // Superclass handling runs first, then every answer grid of the activity is redrawn.
-        super.a(position);
+        super.onDrawerStateChanged(position);
         for (AnswerGridAdapter adapter : activity.gridAdapters)
         {
             adapter.notifyDataSetChanged();

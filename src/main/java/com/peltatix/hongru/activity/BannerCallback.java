@@ -28,9 +28,9 @@ class BannerCallback extends FindCallback<AVObject> {
 				activity.bannerUrls.add(banner.getString("BannerURL"));
 			}
 			// This runs only after the whole list is filled.
-			activity.bannerPager.getAdapter().c();
+			activity.bannerPager.getAdapter().notifyDataSetChanged();
 		} else {
-			MessageBox messageBox = new MessageBox(activity.context);
+			MessageBox messageBox = new MessageBox(activity.activity);
 			messageBox.setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
 		}
 	}

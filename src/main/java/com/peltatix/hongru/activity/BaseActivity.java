@@ -18,8 +18,14 @@ import com.peltatix.hongru.widgets.MessageBox;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.pgyersdk.update.PgyUpdateManager;
 
-public abstract class BaseActivity extends android.support.v7.app.q {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
     Activity activity;
+
+    public void setupViews() {
+    }
+
+    public void initData() {
+    }
 
     void setTitleBar(String title, View.OnClickListener listener) {
         ((TextView) findViewById(android.R.id.title)).setText(title);

@@ -22,7 +22,7 @@ class CallPhoneDialogListener implements ButtonCallback {
 	public void onButtonClick(MessageBox messageBox) {
 		// ACTION_CALL dials without a confirmation step and requires the CALL_PHONE permission.
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + App.contactPhone));
-		activity.context.startActivity(intent);
+		activity.activity.startActivity(intent);
 		messageBox.dismiss();
 	}
 }

@@ -113,7 +113,7 @@ public class CollectExamActivity extends BaseActivity{
             gridView.setOnItemClickListener(new PageJumpItemClickListener(this,indexes.get(i)-1));
             rightDrawer.addView(item);
         }
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         // The dialog shown in initViews closes only after the drawer has been rebuilt.
         progressDialog.dismiss();
     }
@@ -186,7 +186,7 @@ public class CollectExamActivity extends BaseActivity{
             adapter.notifyDataSetChanged();
         // The pager switches to showing answers only after every record has its final status.
         pagerAdapter.setShowAnswer(true);
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
     /**试题滚动监听*/
     ViewPager.OnPageChangeListener pageListener = new QuestionPageChangeListener(this);
@@ -249,8 +249,8 @@ public class CollectExamActivity extends BaseActivity{
         // Every other case falls through to super.
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
-                if (drawerLayout.f(Gravity.RIGHT)){
-                    drawerLayout.e(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)){
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                     return false;
                 }else if (findViewById(com.peltatix.hongru.R.id.bigImageP).getVisibility()==View.VISIBLE){
                     findViewById(com.peltatix.hongru.R.id.bigImageP).setVisibility(View.GONE);

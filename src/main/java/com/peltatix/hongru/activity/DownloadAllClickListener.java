@@ -16,7 +16,7 @@ class DownloadAllClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MessageBox messageBox = new MessageBox(activity.context);
+		MessageBox messageBox = new MessageBox(activity.activity);
 		messageBox.setTitle("温馨提示").setMessage("是否全部下载？")
 				.setLeftButton("全部下载", new DownloadAllConfirmListener(this)).addRightButton("取消").show();
 	}

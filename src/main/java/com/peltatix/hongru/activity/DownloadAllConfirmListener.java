@@ -37,7 +37,7 @@ class DownloadAllConfirmListener implements ButtonCallback {
 		}
 		// Caching and starting the service happen once, after the whole loop.
 		outer.activity.cacheDownloads();
-		App.downloadService.startDownload(true);
+		App.downloadService.setAutoDownload(true);
 		messageBox.dismiss();
 	}
 }

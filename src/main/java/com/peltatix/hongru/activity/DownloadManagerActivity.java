@@ -73,7 +73,7 @@ public class DownloadManagerActivity extends BaseActivity{
         }
     }
     public void initToolbar() {
-        ((Toolbar) findViewById(R.id.toolbar)).b(0, 0);
+        ((Toolbar) findViewById(R.id.toolbar)).setContentInsetsAbsolute(0, 0);
         setTitle2("下载管理");
         hideRightButton();
     }

@@ -14,10 +14,10 @@ class DrawerBackClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v)
     {
-        // When f(RIGHT) is true, e(RIGHT) runs instead of finishing, so one press never does both.
-        if (activity.drawerLayout.f(Gravity.RIGHT))
+        // When isDrawerOpen(RIGHT) is true, closeDrawer(RIGHT) runs instead of finishing, so one press never does both.
+        if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT))
         {
-            activity.drawerLayout.e(Gravity.RIGHT);
+            activity.drawerLayout.closeDrawer(Gravity.RIGHT);
         }
         else
         {

@@ -17,9 +17,9 @@ class DrawerToggleClickListener implements View.OnClickListener{
     public void onClick(View v)
     {
         // Works on the right edge only: e when f is true, d otherwise.
-        if (activity.drawerLayout.f(Gravity.RIGHT))
+        if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT))
         {
-            activity.drawerLayout.e(Gravity.RIGHT);
+            activity.drawerLayout.closeDrawer(Gravity.RIGHT);
             // Both branches refresh every answer grid after the drawer call, whichever way it
             // goes.
             for (AnswerGridAdapter gridAdapter : activity.gridAdapters)
@@ -29,7 +29,7 @@ class DrawerToggleClickListener implements View.OnClickListener{
         }
         else
         {
-            activity.drawerLayout.d(Gravity.RIGHT);
+            activity.drawerLayout.openDrawer(Gravity.RIGHT);
             for (AnswerGridAdapter gridAdapter : activity.gridAdapters)
             {
                 gridAdapter.notifyDataSetChanged();

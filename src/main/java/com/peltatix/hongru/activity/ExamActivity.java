@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.peltatix.hongru.R;
 import com.peltatix.hongru.adapter.AnswerGridAdapter;
@@ -47,7 +46,7 @@ public class ExamActivity extends BaseActivity{
     List<AnswerGridAdapter> gridAdapters = new ArrayList<>();
     /**构建查询命令,查询试题*/
     private void queryQuestions(){
-        AVQuery<AVObject> avQuery = new AVQuery<>("test");
+        AVQuery<ExamQuestion> avQuery = new AVQuery<>("test");
         // Both filters match by prefix. The subject is mapped to its stored name, as in the local
         // query.
         avQuery.whereStartsWith("kemufenlei","中国近现代史纲要".equals(subject)?"中国近现代史":subject);
@@ -98,7 +97,7 @@ public class ExamActivity extends BaseActivity{
             gridView.setOnItemClickListener(new ExamItemClickListener(this,indexes.get(i)-1));
             rightDrawer.addView(item);
         }
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         // The loading dialog closes only after the drawer has been rebuilt.
         progressDialog.dismiss();
     }
@@ -169,7 +168,7 @@ public class ExamActivity extends BaseActivity{
             adapter.notifyDataSetChanged();
         // Answers are shown only after every record has its final status.
         pagerAdapter.setShowAnswer(true);
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
     ViewPager.OnPageChangeListener pageListener = new ExamPageChangeListener(this);
     public void initViews() {
@@ -223,8 +222,8 @@ public class ExamActivity extends BaseActivity{
         // Every other case falls through to super.
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
-                if (drawerLayout.f(Gravity.RIGHT)){
-                    drawerLayout.e(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)){
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                     return false;
                 }else if (findViewById(com.peltatix.hongru.R.id.bigImageP).getVisibility()==View.VISIBLE){
                     findViewById(com.peltatix.hongru.R.id.bigImageP).setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * When drawerLayout.f(RIGHT) is true, back only calls e(RIGHT) and stays on the screen. Otherwise
+ * When drawerLayout.isDrawerOpen(RIGHT) is true, back only calls closeDrawer(RIGHT) and stays on the screen. Otherwise
  * the screen finishes.
  */
 class ExamBackListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ class ExamBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.drawerLayout.f(Gravity.RIGHT)) {
-            activity.drawerLayout.e(Gravity.RIGHT);
+        if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            activity.drawerLayout.closeDrawer(Gravity.RIGHT);
 
         } else {
             activity.activity.finish();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.peltatix.hongru.adapter.AnswerGridAdapter;
 
 /**
- * Both branches redraw every answer grid, so the grids are refreshed whether e(RIGHT) or d(RIGHT)
+ * Both branches redraw every answer grid, so the grids are refreshed whether closeDrawer(RIGHT) or openDrawer(RIGHT)
  * runs.
  */
 class ExamDrawerToggleListener implements View.OnClickListener {
@@ -19,13 +19,13 @@ class ExamDrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.drawerLayout.f(Gravity.RIGHT)) {
-            activity.drawerLayout.e(Gravity.RIGHT);
+        if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            activity.drawerLayout.closeDrawer(Gravity.RIGHT);
             for (AnswerGridAdapter adapter : activity.gridAdapters) {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            activity.drawerLayout.d(Gravity.RIGHT);
+            activity.drawerLayout.openDrawer(Gravity.RIGHT);
             for (AnswerGridAdapter adapter : activity.gridAdapters) {
                 adapter.notifyDataSetChanged();
             }

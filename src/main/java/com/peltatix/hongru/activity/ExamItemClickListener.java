@@ -20,6 +20,6 @@ class ExamItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.viewPager.setCurrentItem(offset + position);
-        activity.drawerLayout.e(Gravity.RIGHT);
+        activity.drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 }

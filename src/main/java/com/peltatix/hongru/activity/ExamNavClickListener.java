@@ -28,7 +28,7 @@ class ExamNavClickListener implements View.OnClickListener {
                 break;
             case 1:
                 activity.showResult();
-                activity.drawerLayout.d(Gravity.RIGHT);
+                activity.drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case 2:
 
@@ -37,11 +37,11 @@ class ExamNavClickListener implements View.OnClickListener {
                 if (v.isSelected()) {
                     v.setSelected(false);
                     activity.pagerAdapter.setShowAnswer(false);
-                    activity.pagerAdapter.c();
+                    activity.pagerAdapter.notifyDataSetChanged();
                 } else {
                     v.setSelected(true);
                     activity.pagerAdapter.setShowAnswer(true);
-                    activity.pagerAdapter.c();
+                    activity.pagerAdapter.notifyDataSetChanged();
                 }
                 break;
             case 3:

@@ -28,7 +28,7 @@ class ExamNavClickListener2 implements View.OnClickListener{
                 break;
             case 1:
                 activity.showResult();
-                activity.drawerLayout.d(Gravity.RIGHT);
+                activity.drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case 2:
                 // The view's selected state holds the toggle, and pagerAdapter.a follows it before
@@ -36,14 +36,14 @@ class ExamNavClickListener2 implements View.OnClickListener{
                 if (v.isSelected())
                 {
                     v.setSelected(false);
-                    activity.pagerAdapter.a(false);
-                    activity.pagerAdapter.c();
+                    activity.pagerAdapter.setShowAnswer(false);
+                    activity.pagerAdapter.notifyDataSetChanged();
                 }
                 else
                 {
                     v.setSelected(true);
-                    activity.pagerAdapter.a(true);
-                    activity.pagerAdapter.c();
+                    activity.pagerAdapter.setShowAnswer(true);
+                    activity.pagerAdapter.notifyDataSetChanged();
                 }
                 break;
             case 3:

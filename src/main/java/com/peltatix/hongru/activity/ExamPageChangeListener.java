@@ -37,7 +37,7 @@ class ExamPageChangeListener implements ViewPager.OnPageChangeListener {
             // Child 2's selected state is the only flag for analysis mode. The adapter is reset
             // along with it so the two never disagree.
             activity.pagerAdapter.setShowAnswer(false);
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.notifyDataSetChanged();
         }
     }
 

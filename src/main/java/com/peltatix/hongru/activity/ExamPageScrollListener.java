@@ -3,9 +3,9 @@ package com.peltatix.hongru.activity;
 import com.peltatix.hongru.adapter.AnswerGridAdapter;
 
 /**
- * After the superclass handling in a(i), every answer grid adapter is redrawn.
+ * After the superclass handling in onDrawerStateChanged(i), every answer grid adapter is redrawn.
  */
-class ExamPageScrollListener extends android.support.v4.widget.s {
+class ExamPageScrollListener extends android.support.v4.widget.DrawerLayout.SimpleDrawerListener {
 
     final ExamActivity activity;
 
@@ -14,8 +14,8 @@ class ExamPageScrollListener extends android.support.v4.widget.s {
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onDrawerStateChanged(int i) {
+        super.onDrawerStateChanged(i);
         for (AnswerGridAdapter adapter : activity.gridAdapters) {
             adapter.notifyDataSetChanged();
         }

@@ -16,14 +16,14 @@ class ExamRestartListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Rebuilds the kinds, shows bottom-bar children 1 and 2 again, calls e(RIGHT), then
+        // Rebuilds the kinds, shows bottom-bar children 1 and 2 again, calls closeDrawer(RIGHT), then
         // returns the pager to the first question.
         activity.buildQuestionKinds();
         ((LinearLayout) activity.findViewById(R.id.bottom_bar)).getChildAt(1).setVisibility
                 (View.VISIBLE);
         ((LinearLayout) activity.findViewById(R.id.bottom_bar)).getChildAt(2).setVisibility
                 (View.VISIBLE);
-        activity.drawerLayout.e(Gravity.RIGHT);
+        activity.drawerLayout.closeDrawer(Gravity.RIGHT);
         activity.viewPager.setCurrentItem(0);
     }
 }

@@ -3,10 +3,7 @@ package com.peltatix.hongru.activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.peltatix.hongru.R;
@@ -38,28 +35,7 @@ public class ItemShowNoRightActivity extends BaseActivity{
         // pageType must already have been read in initData, because the adapter takes it here.
         itemAdapter =new ListShowAdapter(items,activity,pageType);
         listView.setAdapter(itemAdapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String itemTitle = items.get(position).getTitle();
-                // navigate may return null. Then, as for any level that is not the last, another
-                // list screen opens with PageType 1.
-                CourseNavigator.NavigationTree dest=CourseNavigator.getInstance().navigate(itemTitle);
-                Intent intent;
-                if(dest!=null && dest.isLastLevel()){
-                    // the last level lists the media files of the subject
-                    intent =new Intent(activity,MediaActivity.class);
-                    intent.putExtra("subject",dest.getSubject());
-                    intent.putExtra("title",dest.getClass_title());
-                    intent.putExtra("type", dest.getMediaType().toString());
-                }else{
-                    intent=new Intent(activity,ItemShowNoRightActivity.class);
-                    intent.putExtra("title", itemTitle);
-                    intent.putExtra("PageType", 1);
-                }
-                startActivity(intent);
-            }
-        });
+        listView.setOnItemClickListener(new ItemShowNoRightClickListener(this));
 
         // The first level pushes its title onto the navigator so the entries below it can be
         // resolved from it.

@@ -3,10 +3,7 @@ package com.peltatix.hongru.activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.peltatix.hongru.R;
@@ -36,27 +33,7 @@ public class ItemShowOfSelfActivity extends BaseActivity{
         listView=(ListView)findViewById(R.id.listShow);
         itemAdapter =new ListShowAdapter(items,activity, 0);
         listView.setAdapter(itemAdapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String itemTitle = items.get(position).getTitle();
-                // navigate may return null. That case opens another instance of this screen, like
-                // any level that is not the last.
-                CourseNavigator.NavigationTree dest=CourseNavigator.getInstance().navigate(itemTitle);
-                Intent intent;
-                if(dest!=null && dest.isLastLevel()){
-                    intent =new Intent(activity,MediaActivity.class);
-                    intent.putExtra("subject",dest.getSubject());
-                    intent.putExtra("title",dest.getClass_title());
-                    intent.putExtra("type", dest.getMediaType().toString());
-                }else{
-                    // No PageType extra is passed on; this screen does not branch on it.
-                    intent=new Intent(activity,ItemShowOfSelfActivity.class);
-                    intent.putExtra("title", itemTitle);
-                }
-                startActivity(intent);
-            }
-        });
+        listView.setOnItemClickListener(new ItemShowOfSelfClickListener(this));
 
         // The list and adapter are handed to the navigator, which fills them for this title.
         CourseNavigator.getInstance().start(activity, title, items, itemAdapter).refresh();

@@ -4,17 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.LogInCallback;
 import com.peltatix.hongru.R;
 import com.peltatix.hongru.widgets.LoadingDialog;
 
 /**
- * Logs in by mobile phone number and password. On success the screen just closes, and
- * MainActivity.onResume picks up the new current user.
+ * Logs in by mobile phone number and password. On success LoginCallback greets the user and closes
+ * the screen, and MainActivity.onResume picks up the new current user.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -36,18 +33,7 @@ public class LoginActivity extends BaseActivity {
             passwordInput.setError("请输入密码");
             passwordInput.requestFocus();
         } else {
-            AVUser.loginByMobilePhoneNumberInBackground(phone, password, new LogInCallback<AVUser>() {
-                @Override
-                public void done(AVUser avUser, AVException e) {
-                    if (e == null) {
-                        finish();
-                    } else {
-                        // The server's error text is shown as is, and the form stays open for
-                        // another try.
-                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
+            AVUser.loginByMobilePhoneNumberInBackground(phone, password, new LoginCallback(this));
         }
     }
 
@@ -72,7 +58,7 @@ public class LoginActivity extends BaseActivity {
                 // Same as register: clear the session and replace this screen.
                 AVUser.logOut();
                 finish();
-                startActivity(new Intent(activity, RetrievePasswordActivity.class));
+                startActivity(new Intent(activity, RetrievePwdActivity.class));
             }
         });
         findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {

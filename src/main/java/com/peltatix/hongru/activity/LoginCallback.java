@@ -19,14 +19,14 @@ class LoginCallback extends LogInCallback<AVUser> {
 	public void done(AVUser activity, AVException e) {
 		if (activity != null) {
 			// 登入成功
-			Toast.makeText(this.activity.context, "登录成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.activity.activity, "登录成功", Toast.LENGTH_SHORT).show();
 			// The greeting reads the user's "name" field, so a user without one is greeted with
 			// "你好null".
-			Toast.makeText(this.activity.context, "你好" + activity.get("name"), Toast.LENGTH_SHORT).show();
-			this.activity.context.finish();
+			Toast.makeText(this.activity.activity, "你好" + activity.get("name"), Toast.LENGTH_SHORT).show();
+			this.activity.activity.finish();
 		}
 		if (e != null) {
-			MessageBox messageBox = new MessageBox(this.activity.context);
+			MessageBox messageBox = new MessageBox(this.activity.activity);
 			messageBox.setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
 		}
 	}

@@ -15,7 +15,7 @@ class LoginRegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		Intent intent = new Intent(activity.context, RegisterActivity.class);
+		Intent intent = new Intent(activity.activity, RegisterActivity.class);
 		activity.startActivity(intent);
 	}
 }

@@ -15,7 +15,7 @@ class LoginRetrievePwdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(activity.context, RetrievePwdActivity.class);
+		Intent intent = new Intent(activity.activity, RetrievePwdActivity.class);
 		activity.startActivity(intent);
 	}
 }

@@ -1,10 +1,8 @@
 package com.peltatix.hongru.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Whole days from now to date, truncated toward zero; 86400000 ms is one day. Example: 36
      * hours ahead gives 1, and 36 hours past gives -1, not -2.
      */
-    private long daysUntil(Date date) {
+    long daysUntil(Date date) {
         Date now = new Date();
         return (date.getTime() - now.getTime()) / 86400000;
     }
@@ -109,42 +107,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         AVQuery<AVObject> testInfoQuery = new AVQuery<>("TestInfo");
-        testInfoQuery.findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                if(e==null) {
-                    // Only the first TestInfo row is used. Without an examDate the text stays
-                    // unchanged.
-                    if (list.size() > 0) {
-                        Date examDate = list.get(0).getDate("examDate");
-                        if (examDate != null)
-                            ((TextView) ((RelativeLayout) findViewById(R.id.rightContent)).getChildAt(0)).setText(daysUntil(examDate) + "");
-                    }
-                }
-            }
-        });
+        testInfoQuery.findInBackground(new TestInfoCallback(this));
         AVQuery<AVObject> configQuery = new AVQuery<>("AppConfig");
-        configQuery.findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                if(e==null) {
-                    // Without an AppConfig row, App.contactPhone keeps its previous value.
-                    if (list == null || list.isEmpty()) return;
-                    App.contactPhone = list.get(0).getString("contactPhone");
-                }
-            }
-        });
+        configQuery.findInBackground(new ConfigCallback(this));
     }
 
     private void showConsultDialog() {
-        new MessageBox(activity).setTitle("咨询").setMessage(App.contactPhone).setLeftButton("拨号", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                // ACTION_DIAL only fills in the dialer and needs no call permission.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel://" + App.contactPhone));
-                startActivity(intent);
-            }
-        }).setRightButton("取消", null).show();
+        new MessageBox(activity).setTitle("咨询").setMessage(App.contactPhone).setLeftButton("拨号", new CallPhoneDialogListener(this)).setRightButton("取消", null).show();
     }
 
     @Override
@@ -201,14 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     intent.putExtra("title", "重点讲义");
                 } else {
                     new MessageBox(activity).setTitle("温馨提示").setMessage("需要激活后才能进入")
-                            .setLeftButton("去激活", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
-                                    Intent intent = new Intent(activity, StudentCenterActivity.class);
-                                    startActivity(intent);
-                                }
-                            }).addRightButton("取消").show();
+                            .setLeftButton("去激活", new StudentCenterDialogListener(this)).addRightButton("取消").show();
                     // return skips the navigator reset and the startActivity below.
                     return;
                 }
@@ -274,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ((RelativeLayout) findViewById(R.id.rightContent)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(MainActivity.this, PersonalCenterActivity.class);
+                        Intent intent = new Intent(MainActivity.this, StudentCenterActivity.class);
                         startActivity(intent);
                     }
                 });

@@ -15,8 +15,8 @@ class MainLoginButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity.context, LoginActivity.class);
-		activity.context.startActivity(intent);// 跳转到登陆页面
+		Intent intent = new Intent(activity.activity, LoginActivity.class);
+		activity.activity.startActivity(intent);// 跳转到登陆页面
 
 	}
 }

@@ -15,7 +15,7 @@ class MainLoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(activity.context, LoginActivity.class);
-		activity.context.startActivity(intent);// 跳转到登陆页面
+		Intent intent = new Intent(activity.activity, LoginActivity.class);
+		activity.activity.startActivity(intent);// 跳转到登陆页面
 	}
 }

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.R;
 import com.peltatix.hongru.adapter.DownloadAdapter;
 import com.peltatix.hongru.bean.MediaDownload;
+import com.peltatix.hongru.bean.MediaFile;
 import com.peltatix.hongru.query.Utils;
 import com.peltatix.hongru.service.DownloadType;
 import com.peltatix.hongru.widgets.LoadingDialog;
@@ -51,7 +51,7 @@ public class MediaActivity extends BaseActivity {
      * Formats milliseconds as mm:ss, or h:mm:ss when there are hours. Example: 3725000 gives
      * 1:02:05, and 65000 gives 01:05. Exactly 0 returns the shorter 0:00.
      */
-    private String formatTime(int milliseconds) {
+    String formatTime(int milliseconds) {
         if (milliseconds == 0) {
             return "0:00";
         }
@@ -65,7 +65,7 @@ public class MediaActivity extends BaseActivity {
      * Seek bar progress and max are treated as milliseconds by formatTime. The dialog cannot be
      * cancelled, so only Close releases the player.
      */
-    private void showPlayerDialog(String title, String url) {
+    void showPlayerDialog(String title, String url) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout layout = new LinearLayout(activity);
         layout.setLayoutParams(params);
@@ -113,13 +113,13 @@ public class MediaActivity extends BaseActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Playback pauses while the thumb is dragged. On release it seeks and always
                 // starts, even if it was paused before.
-                if (player.isPlaying()) player.pause();
+                if (player.player.isPlaying()) player.player.pause();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                player.seekTo(seekBar.getProgress());
-                player.start();
+                player.player.seekTo(seekBar.getProgress());
+                player.player.start();
             }
         });
     }
@@ -137,7 +137,7 @@ public class MediaActivity extends BaseActivity {
             downloadGrid.setAdapter(App.downloadAdapters.get(0));
             loadingDialog.dismiss();
         } else {
-            AVQuery<AVObject> query = new AVQuery<>("_File");
+            AVQuery<MediaFile> query = new AVQuery<>("_File");
             // strength files are video/mp4 like video. Any type other than video, strength or
             // audio falls back to application/pdf.
             query.whereEqualTo("mime_type", mediaType == DownloadType.video || mediaType==DownloadType.strength ? "video/mp4" :

@@ -35,12 +35,12 @@ class MediaItemActionListener implements ItemCallback {
 			// other type plays in the in-page audio dialog.
 			if (outer.activity.mediaType == DownloadType.video
 					|| outer.activity.mediaType == DownloadType.strength) {
-				intent.setClass(outer.activity.context, VideoActivity.class);
+				intent.setClass(outer.activity.activity, VideoActivity.class);
 				Log.e("------url", outer.activity.downloads.get(position).getUrl());
 				intent.putExtra("url", outer.activity.downloads.get(position).getUrl());
 				outer.activity.startActivity(intent);
 			} else if (outer.activity.mediaType == DownloadType.pdf) {
-				intent.setClass(outer.activity.context, PdfActivity.class);
+				intent.setClass(outer.activity.activity, PdfActivity.class);
 				intent.putExtra("url", outer.activity.downloads.get(position).getUrl());
 				outer.activity.startActivity(intent);
 			} else {
@@ -53,7 +53,7 @@ class MediaItemActionListener implements ItemCallback {
 			case none: {
 				outer.activity.cacheDownloads();
 				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.wait);
-				App.downloadService.startDownload(true);
+				App.downloadService.setAutoDownload(true);
 				break;
 			}
 			// Cancels a queued entry. The in-memory status and the downloadinfo row, keyed by file
@@ -61,7 +61,7 @@ class MediaItemActionListener implements ItemCallback {
 			case wait: {
 				outer.activity.cacheDownloads();
 				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
-				App.downloadService.startDownload(true);
+				App.downloadService.setAutoDownload(true);
 				outer.activity.downloadAdapter.notifyDataSetInvalidated();
 				SQLiteDatabase db = App.dbHelper.getWritableDatabase();
 				ContentValues values = new ContentValues();
@@ -93,12 +93,12 @@ class MediaItemActionListener implements ItemCallback {
 				outer.activity.downloadAdapter.notifyDataSetChanged();
 				break;
 			}
-			// Stops an active download. The status is reset before stopDownload is called, and
+			// Stops an active download. The status is reset before cancelCurrentDownload is called, and
 			// this branch does not call cacheDownloads.
 			case downloading: {
 				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
 				outer.activity.downloadAdapter.notifyDataSetChanged();
-				App.downloadService.stopDownload();
+				App.downloadService.cancelCurrentDownload();
 				break;
 			}
 			}

@@ -19,7 +19,7 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		MessageBox messageBox = new MessageBox(activity.context);
+		MessageBox messageBox = new MessageBox(activity.activity);
 		// The label for item 1 follows the status: none gives download, wait gives cancel, and
 		// anything else gives delete.
 		messageBox

@@ -44,7 +44,7 @@ class MediaItemMenuListener implements ItemCallback {
             } else {
                 // The title is the subject name and the item name joined with no separator, e.g.
                 // "Math" + "Unit1" gives "MathUnit1".
-                host.activity.playMedia(App.subjectNames.get(host.position)+App.downloadLists
+                DownloadManagerActivity.startPlaying(host.activity, App.subjectNames.get(host.position)+App.downloadLists
                         .get(host.position).get(position).getName(),
                         App.downloadLists.get(host.position).get(position).getUrl());
             }
@@ -57,7 +57,7 @@ class MediaItemMenuListener implements ItemCallback {
                     // start.
                     App.downloadLists.get(host.position).get(position).setDownLoadStatus
                             (MediaDownload.DownLoadStatus.wait);
-                    App.downloadService.startDownload(true);
+                    App.downloadService.setAutoDownload(true);
                     break;
                 case wait:// 等待下载
                     App.downloadLists.get(host.position).get(position).setDownLoadStatus
@@ -79,7 +79,7 @@ class MediaItemMenuListener implements ItemCallback {
                     // branch.
                     App.downloadLists.get(host.position).get(position).setDownLoadStatus
                             (MediaDownload.DownLoadStatus.none);
-                    App.downloadService.stopDownload();
+                    App.downloadService.cancelCurrentDownload();
                     host.adapter.notifyDataSetChanged();
                     break;
                 case end:// 已完成

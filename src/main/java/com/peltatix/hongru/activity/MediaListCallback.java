@@ -35,7 +35,7 @@ class MediaListCallback extends FindCallback<MediaFile> {
 				download.setName(mediaFile.getName());
 				activity.downloads.add(download);
 			}
-			activity.downloadAdapter = new DownloadAdapter(activity.downloads, activity.context);
+			activity.downloadAdapter = new DownloadAdapter(activity.downloads, activity.activity);
 			activity.downloadGrid.setAdapter(activity.downloadAdapter);
 			activity.downloadAdapter.notifyDataSetChanged();
 			// The loading dialog is dismissed only on success; on error it stays up under the
@@ -43,7 +43,7 @@ class MediaListCallback extends FindCallback<MediaFile> {
 			activity.loadingDialog.dismiss();
 		} else {
 			e.printStackTrace();
-			MessageBox messageBox = new MessageBox(activity.context);
+			MessageBox messageBox = new MessageBox(activity.activity);
 			messageBox.setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
 		}
 	}

@@ -48,7 +48,7 @@ class MessageCountCallback extends FindCallback<Message> {
 			// When nothing is unread the badge is blank rather than "0".
 			msgCountTextView.setText((list.size() - readCount > 0 ? list.size() - readCount : "") + "");
 		} else {
-			MessageBox messageBox = new MessageBox(activity.context);
+			MessageBox messageBox = new MessageBox(activity.activity);
 			messageBox.setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
 		}
 	}

@@ -3,11 +3,8 @@ package com.peltatix.hongru.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.UpdatePasswordCallback;
 import com.peltatix.hongru.R;
 
 /**
@@ -40,19 +37,7 @@ public class ModifyPwdActivity extends BaseActivity {
             repeatPasswordInput.setError("两次输入的密码不一致");
             repeatPasswordInput.requestFocus();
         } else {
-            AVUser.getCurrentUser().updatePasswordInBackground(oldPassword, newPassword, new UpdatePasswordCallback() {
-                @Override
-                public void done(AVException e) {
-                    if (e == null) {
-                        Toast.makeText(activity, "成功更改密码", Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                    // The screen closes once the server answers, whether or not the change
-                    // succeeded. A failure's message is shown as a toast.
-                    finish();
-                }
-            });
+            AVUser.getCurrentUser().updatePasswordInBackground(oldPassword, newPassword, new PasswordUpdateCallback(this));
         }
     }
 

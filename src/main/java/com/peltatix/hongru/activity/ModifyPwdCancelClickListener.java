@@ -15,6 +15,6 @@ class ModifyPwdCancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 关闭页面
-		activity.context.finish();
+		activity.activity.finish();
 	}
 }

@@ -21,7 +21,7 @@ class PageJumpItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         activity.viewPager.setCurrentItem(offset + position);
-        activity.drawerLayout.e(Gravity.RIGHT);
+        activity.drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
 }

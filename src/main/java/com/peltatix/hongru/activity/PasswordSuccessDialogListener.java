@@ -17,7 +17,7 @@ class PasswordSuccessDialogListener implements ButtonCallback {
 
 	@Override
 	public void onButtonClick(MessageBox dialog) {
-		Intent intent = new Intent(callback.activity.context, MainActivity.class);
+		Intent intent = new Intent(callback.activity.activity, MainActivity.class);
 		// CLEAR_TOP finishes any activities above an existing MainActivity instead of stacking a
 		// new one on top.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -18,11 +18,11 @@ class PasswordUpdateCallback extends UpdatePasswordCallback {
 	@Override
 	public void done(AVException e) {
 		if (e == null) {
-			MessageBox messageBox = new MessageBox(activity.context);
+			MessageBox messageBox = new MessageBox(activity.activity);
 			messageBox.setTitle("温馨提示").setMessage("密码修改成功").setLeftButton("确认", new PasswordSuccessDialogListener(this))
 					.show();
 		} else {
-			MessageBox messageBox = new MessageBox(activity.context);
+			MessageBox messageBox = new MessageBox(activity.activity);
 			messageBox.setTitle("温馨提示").setMessage("修改失败").addLeftButton("确认").show();
 		}
 	}

@@ -14,6 +14,6 @@ class PdfCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface arg0) {
-		activity.context.finish();
+		activity.activity.finish();
 	}
 }

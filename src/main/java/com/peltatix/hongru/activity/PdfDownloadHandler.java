@@ -44,7 +44,7 @@ class PdfDownloadHandler extends FileAsyncHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, File file) {
         activity.progressDialog.dismiss();
         try {
-            this.activity.pdfView.a(file).a();
+            this.activity.pdfView.fromFile(file).load();
         } catch (Exception e) {
             new AlertDialog.Builder(this.activity.activity, 5).setTitle("温馨提示").setMessage("加载失败-_-||").setPositiveButton("确认", new PdfSuccessFailDialogListener(this)).show();
         }

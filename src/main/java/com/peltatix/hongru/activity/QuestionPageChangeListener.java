@@ -1,12 +1,12 @@
 package com.peltatix.hongru.activity;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltatix.hongru.R;
 
-class QuestionPageChangeListener implements do_{
+class QuestionPageChangeListener implements ViewPager.OnPageChangeListener{
 
     final CollectExamActivity activity;
 
@@ -15,29 +15,29 @@ class QuestionPageChangeListener implements do_{
     }
 
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
         TextView tv = (TextView) activity.findViewById(R.id.question_kind);
         // position indexes questions directly, so the list and the pager must stay the same
         // length.
         tv.setText(activity.questions.get(position).getTimuleixing());
-        // Changing page clears the selected state of bottom bar child 2 and sets pagerAdapter.a
+        // Changing page clears the selected state of bottom bar child 2 and sets pagerAdapter.setShowAnswer
         // back to false, undoing action 2 of ExamNavClickListener2.
         if (((LinearLayout) activity.findViewById(R.id.bottom_bar)).getChildAt(2).isSelected())
         {
             ((LinearLayout) activity.findViewById(R.id.bottom_bar)).getChildAt(2).setSelected(false);
-            activity.pagerAdapter.a(false);
-            activity.pagerAdapter.c();
+            activity.pagerAdapter.setShowAnswer(false);
+            activity.pagerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels)
+    public void onPageScrolled(int position, float offset, int offsetPixels)
     {
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
 
     }

@@ -47,7 +47,7 @@ class RemoveCollectClickListener implements View.OnClickListener{
         // The delete above matches all eight columns, so every identical row goes, duplicates
         // included, while only the one entry at the current index is removed here.
         activity.questions.remove(activity.viewPager.getCurrentItem());
-        activity.pagerAdapter.c();
+        activity.pagerAdapter.notifyDataSetChanged();
 
         db.close();
         // The emptiness check below runs after loadQuestions, not straight after the local

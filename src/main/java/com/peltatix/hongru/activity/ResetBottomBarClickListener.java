@@ -22,7 +22,7 @@ class ResetBottomBarClickListener implements View.OnClickListener{
         activity.buildQuestionKinds();
         ((LinearLayout) activity.findViewById(R.id.bottom_bar)).getChildAt(1).setVisibility(View.VISIBLE);
         ((LinearLayout) activity.findViewById(R.id.bottom_bar)).getChildAt(2).setVisibility(View.VISIBLE);
-        activity.drawerLayout.e(Gravity.RIGHT);
+        activity.drawerLayout.closeDrawer(Gravity.RIGHT);
         activity.viewPager.setCurrentItem(0);
 
     }

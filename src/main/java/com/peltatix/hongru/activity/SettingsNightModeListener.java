@@ -16,7 +16,7 @@ class SettingsNightModeListener implements CompoundButton.OnCheckedChangeListene
         App.onlyWifi = !isChecked;
         App.saveOnlyWifi(activity.activity);
         if (isChecked) {
-            App.downloadService.a(true);
+            App.downloadService.setAutoDownload(true);
         }
     }
 }

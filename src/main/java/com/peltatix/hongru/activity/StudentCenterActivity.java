@@ -10,6 +10,7 @@ import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.peltatix.hongru.R;
+import com.peltatix.hongru.bean.ActivationCode;
 import com.peltatix.hongru.widgets.LoadingDialog;
 import com.loopj.android.image.CircleImageView;
 
@@ -17,9 +18,9 @@ public class StudentCenterActivity extends BaseActivity {
     CircleImageView headImage;
     LoadingDialog loadingDialog;
 
-    private void verifyActivationCode(final String cardid, String password) {
+    void verifyActivationCode(final String cardid, String password) {
         loadingDialog.show();
-        AVQuery<AVObject> query = new AVQuery<>("ActivationCode");
+        AVQuery<ActivationCode> query = new AVQuery<>("ActivationCode");
         query.whereEqualTo("cardid", cardid);
         query.whereEqualTo("password", password);
         query.findInBackground(new CardActivationFindCallback(this, cardid));
@@ -41,7 +42,7 @@ public class StudentCenterActivity extends BaseActivity {
 
     final void deleteActivationCode(String activationCode) {
         AVQuery<AVObject> query = new AVQuery<>("ActivationCode");
-        query.whereEqualTo("id", activationCode);
+        query.whereEqualTo("cardid", activationCode);
         query.deleteAllInBackground(new CardDeleteCallback(this));
     }
 

@@ -19,7 +19,7 @@ class StudentCenterDialogListener implements ButtonCallback {
 	public void onButtonClick(MessageBox messageBox) {
 		// The dialog is dismissed first, so it is not left showing behind the new screen.
 		messageBox.dismiss();
-		Intent intent = new Intent(activity.context, StudentCenterActivity.class);
+		Intent intent = new Intent(activity.activity, StudentCenterActivity.class);
 		activity.startActivity(intent);
 	}
 }

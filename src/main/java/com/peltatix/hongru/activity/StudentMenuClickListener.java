@@ -41,7 +41,7 @@ class StudentMenuClickListener implements View.OnClickListener {
                 break;
             case 11:
                 intent.setClass(this.activity.activity, ItemShowNoRightActivity.class);
-                intent.putExtra("title", "视频讲义");
+                intent.putExtra("title", "重点讲义");
                 break;
             case 13:
                 intent.setClass(this.activity.activity, ItemShowNoRightActivity.class);

@@ -16,7 +16,7 @@ import java.io.File;
 public class SystemSettingActivity extends BaseActivity implements View.OnClickListener {
     CheckBox networkCheckBox;
 
-    private void deleteRecursively(File file) {
+    void deleteRecursively(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             for (File f : files) {

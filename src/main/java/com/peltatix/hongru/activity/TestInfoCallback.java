@@ -36,7 +36,7 @@ class TestInfoCallback extends FindCallback<AVObject> {
 				testDateView.setText(testDateCount + "");
 			}
 		} else {
-			MessageBox messageBox = new MessageBox(activity.context);
+			MessageBox messageBox = new MessageBox(activity.activity);
 			messageBox.setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
 		}
 	}

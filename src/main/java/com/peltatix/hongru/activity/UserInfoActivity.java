@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.R;
+import com.peltatix.hongru.bean.Major;
 import com.peltatix.hongru.query.Utils;
 import com.peltatix.hongru.widgets.LoadingDialog;
 import com.peltatix.hongru.widgets.MessageBox;
@@ -32,7 +32,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     AVUser currentUser;
     LoadingDialog loadingDialog;
 
-    private final int pickRequestCode = 0;
+    final int pickRequestCode = 0;
     private final int cropRequestCode = 1;
 
     private Bitmap croppedBitmap = null;
@@ -89,7 +89,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     .show();
         else {
             loadingDialog.setMessage("正在拉取数据...").setCancelable(false).show();
-            AVQuery<AVObject> query = new AVQuery<>("major");
+            AVQuery<Major> query = new AVQuery<>("major");
             query.findInBackground(new MajorListFindCallback(this));
         }
     }

@@ -1,0 +1,13 @@
+// Stand-in for the cloud SDK (com.avos.avoscloud) and its cloud: names the cloud class of an AVObject subclass.
+package com.avos.avoscloud;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface AVClassName {
+	String value();
+}
