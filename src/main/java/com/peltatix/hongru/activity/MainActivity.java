@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     int unreadCount = 0;
                     String tag;
                     SQLiteDatabase db;
-                    // The stored ids are read again on each result, so messages listed in
+                    // The stored ids are read again on each result, so messages opened in
                     // InfoCenterActivity since the last load are no longer counted.
                     ArrayList<String> messageTags = new ArrayList<>();
                     db = App.dbHelper.getReadableDatabase();
