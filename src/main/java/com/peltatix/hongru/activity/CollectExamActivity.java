@@ -110,7 +110,7 @@ public class CollectExamActivity extends BaseActivity{
             gridView.setAdapter(new AnswerGridAdapter(answerRecords,activity,i==0?0:indexes.get(i-1)+1,i==0?indexes.get(i)+1:indexes.get(i)-indexes.get(i-1)));
             ((AnswerGridAdapter)gridView.getAdapter()).setShowAnswer(true);
             gridAdapters.add((AnswerGridAdapter)gridView.getAdapter());
-            gridView.setOnItemClickListener(new PageJumpItemClickListener(this,indexes.get(i)-1));
+            gridView.setOnItemClickListener(new PageJumpItemClickListener(this,gridAdapters.get(i).getOffset()));
             rightDrawer.addView(item);
         }
         pagerAdapter.notifyDataSetChanged();

@@ -114,15 +114,17 @@ public class ExamActivity extends BaseActivity{
             if (answer!=null&&answer.getAnswer().length()>0&&!question.getZhengquedaan().equals(answer.getAnswer())){
                 answerRecords.get(i).setDoStatus(2);
             }else if (question.getZhengquedaan().equals(answer.getAnswer())) {
-                // Points depend on the group boundaries, and this needs at least four groups.
-                // Questions before the second group's offset score 1, those before the fourth
-                // group's offset score 2, and the rest score 0.
-                if (i<gridAdapters.get(1).getOffset()){
+                // Points depend on the kind group that holds question i: the first group scores
+                // 1, the second and third score 2, and later ones score 0.
+                int kind = -1;
+                for (AnswerGridAdapter adapter:gridAdapters)
+                    if (adapter.getOffset()<=i) kind++;
+                if (kind==0){
                     count+=1;
-                }else if (i<gridAdapters.get(3).getOffset()){
+                }else if (kind<3){
                     count+=2;
                 }
-                gridAdapters.get(i).setShowAnswer(false);
+                gridAdapters.get(kind).setShowAnswer(false);
             }
         }
         TextView resultText = new TextView(activity);
