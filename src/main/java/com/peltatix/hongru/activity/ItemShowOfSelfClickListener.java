@@ -25,7 +25,8 @@ class ItemShowOfSelfClickListener implements AdapterView.OnItemClickListener {
         // Three gated paths. The first two only count at stack size 4, each with its own exempt
         // title prefix. The 英语四级 path has no size check, so its items are gated at any depth
         // unless they start with 阅读理解冲刺班. Every path is exempt under 重点讲义.
-        if (AVUser.getCurrentUser().getString("activationCode").isEmpty() && (
+        if ((AVUser.getCurrentUser() == null || AVUser.getCurrentUser().get("activationCode")
+                == null || AVUser.getCurrentUser().getString("activationCode").isEmpty()) && (
                 (CourseNavigator.getInstance().getCurrentPath().contains("会计从业资格证") &&
                         !CourseNavigator.getInstance().getCurrentPath().startsWith("重点讲义") &&
                         !((ListItem) view).getTitle().startsWith("应试技巧班") &&

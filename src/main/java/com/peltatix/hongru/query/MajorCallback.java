@@ -21,8 +21,9 @@ class MajorCallback extends FindCallback<Major>
 		if (e == null)
 		{
 			// Reads only the first major found; its majorContent is split on "::" into list
-			// entries, so an empty result cannot be handled here.
-			navigator.items.addAll(navigator.parseCourses(list.get(0).getMajorContent()));
+			// entries. With no major found (majorWill not chosen yet) the list stays empty.
+			if (!list.isEmpty())
+				navigator.items.addAll(navigator.parseCourses(list.get(0).getMajorContent()));
 			navigator.adapter.notifyDataSetChanged();
 		}
 		else

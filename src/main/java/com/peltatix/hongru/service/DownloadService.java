@@ -94,7 +94,7 @@ public class DownloadService extends Service {
 	private boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return ni.isConnected();
+		return ni != null && ni.isConnected();
 	}
 
 	public void cancelCurrentDownload() {
