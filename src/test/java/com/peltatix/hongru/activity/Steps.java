@@ -1,0 +1,139 @@
+package com.peltatix.hongru.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.*;
+import android.widget.*;
+
+import com.avos.avoscloud.*;
+import com.peltatix.hongru.Launch;
+import com.peltatix.hongru.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.Stack;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the job tests share: a user, the start, taps, dialogs, back. */
+class Steps {
+    static final Stack<ActivityController<? extends Activity>> open = new Stack<>();
+    static MainActivity main;
+    static int users;
+
+    static MainActivity start(String code) throws Exception {
+        user(code, "");
+        open.clear();
+        return main = (MainActivity) Launch.start();
+    }
+
+    /** Signs up and logs in a user; code null: never activated. */
+    static void user(String code, String major) {
+        AVUser u = new AVUser();
+        u.setUsername("1380000000" + users);
+        u.setMobilePhoneNumber("1380000000" + users++);
+        u.setPassword("secret");
+        u.put("name", "学员");
+        u.put("majorWill", major);
+        u.put("activationCode", code);
+        u.signUpInBackground(new SignUpCallback() {
+            public void done(AVException e) {
+            }
+        });
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        open.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        Launch.idle();
+        return open.peek().get();
+    }
+
+    /** Taps a home tile, then the list entries named; returns the last screen. */
+    static Activity walk(int tile, String... titles) throws Exception {
+        main.findViewById(tile).performClick();
+        Activity a = open(shadowOf(main).getNextStartedActivity());
+        for (String t : titles)
+            a = open(tap(a, t));
+        return a;
+    }
+
+    /** Taps the list entry shown as text...; returns what it started, or null. */
+    static Intent tap(Activity a, String text) throws Exception {
+        ListView list = (ListView) a.findViewById(R.id.listShow);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).startsWith(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                Launch.idle();
+                return shadowOf(a).getNextStartedActivity();
+            }
+        throw new AssertionError(text + " not in " + list(a));
+    }
+
+    static boolean gated(Activity a, String text) throws Exception {
+        if (tap(a, text) != null)
+            return false;
+        assertTrue(dialog().contains("需要激活后才能进入"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
+        return true;
+    }
+
+    static String texts(View view) {
+        return Launch.texts(view, new StringBuilder()).toString().replace('\n', '|');
+    }
+
+    static String list(Activity a) {
+        return texts(a.findViewById(R.id.listShow));
+    }
+
+    static String dialog() {
+        return ShadowDialog.getLatestDialog().isShowing() ? texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : "";
+    }
+
+    /** The screen an intent opens with its extras, e.g. ExamActivity{subject=.., title=..}. */
+    static String dest(Intent intent) {
+        Map<String, Object> extras = new TreeMap<>();
+        if (intent.getExtras() != null)
+            for (String key : intent.getExtras().keySet())
+                extras.put(key, intent.getExtras().get(key));
+        return intent.getComponent().getShortClassName().substring(10) + extras;
+    }
+
+    static void back(int screens) {
+        for (int i = 0; i < screens; i++) {
+            open.peek().get().onBackPressed();
+            open.pop().pause().stop().destroy();
+        }
+    }
+
+    /** Opens a download grid item's menu and picks an entry. */
+    static void menu(AdapterView<?> grid, int position, String label) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++)
+            if (items.getAdapter().getItem(i).equals(label)) {
+                items.performItemClick(items.getChildAt(i), i, i);
+                return;
+            }
+        throw new AssertionError(label);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        T found = type.isInstance(view) ? type.cast(view) : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found = find(((ViewGroup) view).getChildAt(i), type);
+        return found;
+    }
+
+    /** Loops the main looper (downloads answer through it) until ok holds, at most 10 s. */
+    static void until(Callable<Boolean> ok) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !ok.call() && System.currentTimeMillis() < end;)
+            Launch.idle();
+        assertTrue(ok.call());
+    }
+}
