@@ -54,7 +54,7 @@ public class AccountJobsTest {
         MainActivity main = (MainActivity) Launch.start();
         RegisterActivity reg = registerForm(main);
         click(reg, R.id.tv_agreement);
-        Activity agreement = open(reg, AgreementActivity.class);
+        Activity agreement = Steps.follow(reg, AgreementActivity.class);
         assertTrue(Launch.texts(agreement.getWindow().getDecorView(), new StringBuilder()).toString().contains("用户协议\n示例学堂注册协议"));
         ((CheckBox) reg.findViewById(R.id.cb_agreement)).setChecked(true);
         click(reg, R.id.btn_register);
@@ -244,23 +244,7 @@ public class AccountJobsTest {
 
     /** A user made through the cloud's own API, signed in (password pw1). */
     static AVUser user(String phone, String email, String code) {
-        AVUser user = new AVUser();
-        user.setUsername(phone);
-        user.setMobilePhoneNumber(phone);
-        user.setPassword("pw1");
-        user.setEmail(email);
-        user.put("name", "张三");
-        user.put("school", "一中");
-        user.put("majorNow", "数学");
-        user.put("majorWill", "");
-        user.put("activationCode", code);
-        user.signUpInBackground(new SignUpCallback() {
-            @Override
-            public void done(AVException e) {
-                assertNull(e);
-            }
-        });
-        return user;
+        return Steps.user(code, "username", phone, "mobilePhoneNumber", phone, "email", email, "school", "一中", "majorNow", "数学");
     }
 
     /** An activation card (password 8888), made by the test's own call. */
@@ -287,9 +271,9 @@ public class AccountJobsTest {
         return rows;
     }
 
-    static LoginActivity loginScreen(MainActivity main) {
+    static LoginActivity loginScreen(MainActivity main) throws Exception {
         main.findViewById(R.id.rightContent).performClick();
-        return open(main, LoginActivity.class);
+        return Steps.follow(main, LoginActivity.class);
     }
 
     static LoginActivity login(MainActivity main, String phone, String password) throws Exception {
@@ -304,7 +288,7 @@ public class AccountJobsTest {
     static RegisterActivity registerForm(MainActivity main) throws Exception {
         LoginActivity login = loginScreen(main);
         click(login, R.id.btn_register);
-        RegisterActivity reg = open(login, RegisterActivity.class);
+        RegisterActivity reg = Steps.follow(login, RegisterActivity.class);
         String[] form = { "13900000002", "李四", "二中", "物理", "li@test.cn", "pw1", "pw1" };
         int[] ids = { R.id.et_phone, R.id.et_username, R.id.et_school, R.id.et_major_now, R.id.email, R.id.et_password, R.id.et_repeat_password };
         for (int i = 0; i < ids.length; i++)
@@ -315,17 +299,17 @@ public class AccountJobsTest {
     static RetrievePwdActivity retrieveForm(MainActivity main) throws Exception {
         LoginActivity login = loginScreen(main);
         click(login, R.id.forget_pwd);
-        return open(login, RetrievePwdActivity.class);
+        return Steps.follow(login, RetrievePwdActivity.class);
     }
 
-    static StudentCenterActivity center(MainActivity main) {
+    static StudentCenterActivity center(MainActivity main) throws Exception {
         main.findViewById(R.id.rightContent).performClick();
-        return open(main, StudentCenterActivity.class);
+        return Steps.follow(main, StudentCenterActivity.class);
     }
 
-    static Activity menu(StudentCenterActivity center, int row, Class<? extends Activity> cls) {
+    static Activity menu(StudentCenterActivity center, int row, Class<? extends Activity> cls) throws Exception {
         row(center, row).performClick();
-        return open(center, cls);
+        return Steps.follow(center, cls);
     }
 
     static View row(StudentCenterActivity center, int index) {
@@ -366,12 +350,6 @@ public class AccountJobsTest {
         }
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         click(activity, submit);
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     static void click(Activity activity, int id) throws Exception {

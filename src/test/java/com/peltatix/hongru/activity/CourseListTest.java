@@ -44,21 +44,21 @@ public class CourseListTest {
         start(null);
         Activity self = walk(R.id.video_teaching, "我的自考");
         assertTrue(gated(self, "专业课"));
-        user("", "");
+        user("");
         assertTrue(gated(self, "专业课"));
         Activity course = open(tap(open(tap(self, "公共课")), "大学语文"));
         assertTrue(gated(course, "冲刺班"));
-        user("CARD-1", "");
+        user("CARD-1");
         assertEquals("MediaActivity{subject=大学语文, title=冲刺班, type=video}", dest(tap(course, "冲刺班")));
         back(2);
         assertEquals("", list(open(tap(self, "专业课")))); // activated, no major chosen yet
         back(1);
-        user("CARD-2", "汉语言文学");
+        user("CARD-2", "majorWill", "汉语言文学");
         Activity major = open(tap(self, "专业课"));
         assertEquals("现代汉语|古代汉语|文学概论|", list(major));
         assertEquals("精讲班|冲刺班|", list(open(tap(major, "古代汉语"))));
         back(4);
-        user(null, "");
+        user(null);
         Activity bank = walk(R.id.question_bank);
         assertEquals("我的自考|我的证书|我的收藏|", list(bank));
         assertEquals("CollectListActivity{}", dest(tap(bank, "我的收藏")));
@@ -87,9 +87,9 @@ public class CourseListTest {
         assertEquals("精讲班|强化点题班|真题解析班（免费）|", list(teach));
         assertTrue(gated(teach, "强化点题班"));
         assertFalse(gated(teach, "真题解析班"));
-        user("", "");
+        user("");
         assertTrue(gated(teach, "精讲班"));
-        user("CARD-1", "");
+        user("CARD-1");
         assertFalse(gated(teach, "精讲班"));
         back(4);
         assertEquals("ExamActivity{subject=英语四级, title=听力冲刺班}", dest(tap(walk(R.id.question_bank, "我的证书", "英语四级"), "听力冲刺班")));

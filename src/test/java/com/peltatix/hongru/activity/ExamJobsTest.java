@@ -18,9 +18,7 @@ import android.widget.ListView;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SaveCallback;
-import com.avos.avoscloud.SignUpCallback;
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.Launch;
 import com.peltatix.hongru.R;
@@ -45,14 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
 
-    static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        Launch.idle();
-        return next;
-    }
-
     /** Taps the list row with this title and follows the screen it starts. */
     static Activity pick(Activity list, String title) throws Exception {
         ListView listView = (ListView) list.findViewById(R.id.listShow);
@@ -60,7 +50,7 @@ public class ExamJobsTest {
             View row = listView.getAdapter().getView(i, null, listView);
             if (text(row).equals(title + "\n")) {
                 listView.performItemClick(row, i, i);
-                return next(list);
+                return Steps.next(list);
             }
         }
         throw new AssertionError(title + " not in " + text(listView));
@@ -128,18 +118,10 @@ public class ExamJobsTest {
 
     /** A logged-in user opens 在线题库 from the start. */
     static Activity bank() throws Exception {
-        AVUser user = new AVUser();
-        user.setUsername("13800000000");
-        user.setPassword("secret");
-        user.setMobilePhoneNumber("13800000000");
-        user.put("name", "张三");
-        user.signUpInBackground(new SignUpCallback() {
-            public void done(AVException e) {
-            }
-        });
+        Steps.user(null);
         MainActivity main = (MainActivity) Launch.start();
         main.findViewById(R.id.question_bank).performClick();
-        return next(main);
+        return Steps.next(main);
     }
 
     /** 我的自考 → 公共课 → 大学语文 → the seed paper. */

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.peltatix.hongru.activity.MainActivityTest.badge;
 import static com.peltatix.hongru.activity.MainActivityTest.click;
-import static com.peltatix.hongru.activity.MainActivityTest.follow;
+import static com.peltatix.hongru.activity.Steps.follow;
 import static com.peltatix.hongru.activity.MainActivityTest.returnTo;
-import static com.peltatix.hongru.activity.MainActivityTest.signUp;
+import static com.peltatix.hongru.activity.Steps.user;
 import static com.peltatix.hongru.activity.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -83,9 +83,9 @@ public class InfoCenterActivityTest {
     @Test
     public void onlyAnActivatedUserSeesMoreThanThePublicMessages() throws Exception {
         MainActivity main = (MainActivity) Launch.start();
-        signUp("李四", "");
+        user("", "name", "李四");
         assertEquals("*开课通知;*报名提醒;", listed(openInfoCenter(main)));
-        signUp("王五", "A001");
+        user("A001", "name", "王五");
         assertEquals("*开课通知;*报名提醒;*学员专享资料;", listed(openInfoCenter(main)));
     }
 }

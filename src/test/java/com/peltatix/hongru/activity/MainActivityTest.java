@@ -14,17 +14,14 @@ import android.widget.TextView;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.SaveCallback;
-import com.avos.avoscloud.SignUpCallback;
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.Launch;
 import com.peltatix.hongru.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -43,29 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final long DAY = 86400000L;
-
-    /** Signs a user up through the cloud's API (it becomes the current user); code null = not activated. */
-    static AVUser signUp(String name, String code) {
-        AVUser user = new AVUser();
-        user.setUsername(name);
-        user.setPassword("secret1");
-        user.put("name", name);
-        if (code != null) user.put("activationCode", code);
-        user.signUpInBackground(new SignUpCallback() {
-            public void done(AVException e) {
-            }
-        });
-        return user;
-    }
-
-    /** The activity `from` started last, checked and set up. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(cls, intent).setup().get();
-        Launch.idle();
-        return next;
-    }
 
     static String text(Object in, int id) {
         View view = in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((Activity) in).findViewById(id);
@@ -138,21 +112,21 @@ public class MainActivityTest {
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
-        signUp("张三", null);
+        Steps.user(null, "name", "张三");
         main = (MainActivity) Launch.start();
         assertTrue(Launch.texts(main.getWindow().getDecorView(), new StringBuilder()).toString().startsWith("示例学堂\n张三\n"));
         click(main, R.id.video_lectures);
         Dialog gate = ShadowDialog.getLatestDialog();
         assertEquals("需要激活后才能进入", text(gate, R.id.dialogText));
         click(gate, R.id.dialogLeftBtn);
-        assertEquals("张三", text(follow(main, StudentCenterActivity.class), R.id.tv_username));
+        assertEquals("张三", text(Steps.follow(main, StudentCenterActivity.class), R.id.tv_username));
     }
 
     @Test
     public void withTheNetworkGoneAScreenOffersToQuitOrTheDownloadsOrCloses() throws Exception {
         MainActivity main = (MainActivity) Launch.start();
         click(main, R.id.system_setting);
-        SystemSettingActivity settings = follow(main, SystemSettingActivity.class);
+        SystemSettingActivity settings = Steps.follow(main, SystemSettingActivity.class);
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         returnTo(main);
@@ -160,7 +134,7 @@ public class MainActivityTest {
         assertEquals("无法连接到网络", text(dialog, R.id.dialogText));
         assertEquals("下载中心", text(dialog, R.id.dialogRightBtn));
         click(dialog, R.id.dialogRightBtn);
-        follow(main, DownloadManagerActivity.class);
+        Steps.follow(main, DownloadManagerActivity.class);
         click(dialog, R.id.dialogLeftBtn);
         assertTrue(main.isFinishing());
 
@@ -183,10 +157,10 @@ public class MainActivityTest {
         returnTo(main);
         assertEquals("hidden", badge(main));
 
-        signUp("李四", "");
+        Steps.user("", "name", "李四");
         returnTo(main);
         assertEquals("hidden", badge(main));
-        signUp("王五", "A001");
+        Steps.user("A001", "name", "王五");
         new AVObject("Message").saveInBackground(new SaveCallback() {
             public void done(AVException e) {
             }

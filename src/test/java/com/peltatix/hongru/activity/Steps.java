@@ -18,6 +18,8 @@ import java.util.Stack;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,24 +30,40 @@ class Steps {
     static int users;
 
     static MainActivity start(String code) throws Exception {
-        user(code, "");
+        user(code);
         open.clear();
         return main = (MainActivity) Launch.start();
     }
 
-    /** Signs up and logs in a user; code null: never activated. */
-    static void user(String code, String major) {
+    /** Signs a user up through the cloud's API (the user becomes current): phone 1380000000n,
+     *  password pw1; code null: never activated; then key, value pairs that replace the defaults. */
+    static AVUser user(String code, String... fields) {
         AVUser u = new AVUser();
         u.setUsername("1380000000" + users);
         u.setMobilePhoneNumber("1380000000" + users++);
-        u.setPassword("secret");
-        u.put("name", "学员");
-        u.put("majorWill", major);
+        u.setPassword("pw1");
+        u.put("name", "张三");
+        u.put("majorWill", "");
         u.put("activationCode", code);
+        for (int i = 0; i < fields.length; i += 2)
+            u.put(fields[i], fields[i + 1]);
         u.signUpInBackground(new SignUpCallback() {
             public void done(AVException e) {
+                assertNull(e);
             }
         });
+        return u;
+    }
+
+    /** Sets up the screen `from` started last. */
+    static Activity next(Activity from) throws Exception {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Sets up the screen `from` started last, checking it is a cls. */
+    static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+        assertEquals(cls.getName(), shadowOf(from).peekNextStartedActivity().getComponent().getClassName());
+        return cls.cast(next(from));
     }
 
     static Activity open(Intent intent) throws Exception {
@@ -57,7 +75,7 @@ class Steps {
     /** Taps a home tile, then the list entries named; returns the last screen. */
     static Activity walk(int tile, String... titles) throws Exception {
         main.findViewById(tile).performClick();
-        Activity a = open(shadowOf(main).getNextStartedActivity());
+        Activity a = next(main);
         for (String t : titles)
             a = open(tap(a, t));
         return a;

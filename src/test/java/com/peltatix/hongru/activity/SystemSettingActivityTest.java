@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.peltatix.hongru.activity.MainActivityTest.click;
-import static com.peltatix.hongru.activity.MainActivityTest.follow;
+import static com.peltatix.hongru.activity.Steps.follow;
 import static com.peltatix.hongru.activity.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
