@@ -44,7 +44,7 @@ public class AccountJobsTest {
         LoginActivity login = login(main, "13800000001", "pw1");
         assertEquals("你好张三", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
-        resume(main);
+        Steps.returnTo(main);
         assertEquals("张三", ((TextView) ((ViewGroup) main.findViewById(R.id.rightContent)).getChildAt(0)).getText().toString());
         center(main);
     }
@@ -99,7 +99,7 @@ public class AccountJobsTest {
         press(R.id.dialogBtn);
         home(modify);
         AVUser.logOut();
-        resume(main);
+        Steps.returnTo(main);
         login(main, "13800000001", "pw1");
         assertEquals("密码错误", dialog());
         login(main, "13800000001", "pw2");
@@ -184,7 +184,7 @@ public class AccountJobsTest {
         assertEquals("修改成功", dialog());
         assertTrue(rows("_User", "objectId", user.getObjectId()).get(0).getBytes("headImage").length > 0);
         click(info, R.id.cancel);
-        resume(center);
+        Steps.returnTo(center);
         assertEquals(640, ((BitmapDrawable) center.headImage.getDrawable()).getBitmap().getWidth());
     }
 
@@ -210,7 +210,7 @@ public class AccountJobsTest {
         assertEquals("密码重置邮件已发送到你的邮箱\n请注意查收", dialog());
 
         login(main, "13800000001", "pw1");
-        resume(main);
+        Steps.returnTo(main);
         checks(menu(center(main), 17, ModifyPwdActivity.class), R.id.btn_modify_pwd, R.id.et_oldpwd, "请输入原密码", "pw1",
                 R.id.et_newpwd, "请输入新密码", "pw2", R.id.et_repeat_newpwd, "请再次输入新密码", "pw3",
                 R.id.et_repeat_newpwd, "两次输入的密码不一致", "pw2");
@@ -359,11 +359,6 @@ public class AccountJobsTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void resume(Activity activity) throws Exception {
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
-        Launch.idle();
     }
 
     static String dialog() {

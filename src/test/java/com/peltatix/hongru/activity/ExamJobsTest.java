@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
@@ -45,15 +44,7 @@ public class ExamJobsTest {
 
     /** Taps the list row with this title and follows the screen it starts. */
     static Activity pick(Activity list, String title) throws Exception {
-        ListView listView = (ListView) list.findViewById(R.id.listShow);
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            View row = listView.getAdapter().getView(i, null, listView);
-            if (text(row).equals(title + "\n")) {
-                listView.performItemClick(row, i, i);
-                return Steps.next(list);
-            }
-        }
-        throw new AssertionError(title + " not in " + text(listView));
+        return Steps.open(Steps.tap(list, title));
     }
 
     static String text(View view) {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.peltatix.hongru.activity.MainActivityTest.badge;
 import static com.peltatix.hongru.activity.MainActivityTest.click;
 import static com.peltatix.hongru.activity.Steps.follow;
-import static com.peltatix.hongru.activity.MainActivityTest.returnTo;
+import static com.peltatix.hongru.activity.Steps.returnTo;
 import static com.peltatix.hongru.activity.Steps.user;
 import static com.peltatix.hongru.activity.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;

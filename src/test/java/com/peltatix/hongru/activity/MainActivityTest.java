@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -48,13 +47,6 @@ public class MainActivityTest {
 
     static void click(Object in, int id) {
         (in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((Activity) in).findViewById(id)).performClick();
-    }
-
-    /** The user leaves the screen and comes back to it. */
-    static void returnTo(Activity activity) throws Exception {
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
-        Launch.idle();
     }
 
     static String badge(MainActivity main) {
@@ -129,7 +121,7 @@ public class MainActivityTest {
         SystemSettingActivity settings = Steps.follow(main, SystemSettingActivity.class);
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        returnTo(main);
+        Steps.returnTo(main);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("无法连接到网络", text(dialog, R.id.dialogText));
         assertEquals("下载中心", text(dialog, R.id.dialogRightBtn));
@@ -138,7 +130,7 @@ public class MainActivityTest {
         click(dialog, R.id.dialogLeftBtn);
         assertTrue(main.isFinishing());
 
-        returnTo(settings);
+        Steps.returnTo(settings);
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("无法连接到网络", text(dialog, R.id.dialogText));
         click(dialog, R.id.dialogBtn);
@@ -151,21 +143,21 @@ public class MainActivityTest {
         List<String> ids = messageIds();
         markRead(ids.get(2)); // the member-only message: not visible without a code
         markRead(ids.get(0));
-        returnTo(main);
+        Steps.returnTo(main);
         assertEquals("1", badge(main));
         markRead(ids.get(1));
-        returnTo(main);
+        Steps.returnTo(main);
         assertEquals("hidden", badge(main));
 
         Steps.user("", "name", "李四");
-        returnTo(main);
+        Steps.returnTo(main);
         assertEquals("hidden", badge(main));
         Steps.user("A001", "name", "王五");
         new AVObject("Message").saveInBackground(new SaveCallback() {
             public void done(AVException e) {
             }
         });
-        returnTo(main);
+        Steps.returnTo(main);
         assertEquals("1", badge(main));
     }
 

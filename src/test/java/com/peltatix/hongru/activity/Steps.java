@@ -12,6 +12,7 @@ import com.peltatix.hongru.R;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Map;
 import java.util.Stack;
@@ -64,6 +65,13 @@ class Steps {
     static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
         assertEquals(cls.getName(), shadowOf(from).peekNextStartedActivity().getComponent().getClassName());
         return cls.cast(next(from));
+    }
+
+    /** The user leaves the screen and comes back to it. */
+    static void returnTo(Activity activity) throws Exception {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+        Launch.idle();
     }
 
     static Activity open(Intent intent) throws Exception {
