@@ -11,12 +11,18 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.peltatix.hongru.R;
 import com.peltatix.hongru.bean.ActivationCode;
+import com.peltatix.hongru.query.CourseNavigator;
 import com.peltatix.hongru.widgets.LoadingDialog;
 import com.loopj.android.image.CircleImageView;
+
+import java.util.ArrayList;
 
 public class StudentCenterActivity extends BaseActivity {
     CircleImageView headImage;
     LoadingDialog loadingDialog;
+    // The levels of the list screens below this one. The menu's screens start from an empty
+    // stack, so the levels are put back when this screen closes.
+    final ArrayList<String> navigatorLevels = new ArrayList<>(CourseNavigator.getInstance().getStack());
 
     void verifyActivationCode(final String cardid, String password) {
         loadingDialog.show();
@@ -70,6 +76,14 @@ public class StudentCenterActivity extends BaseActivity {
         setContentView(R.layout.activity_student_center);
         initTitleBar();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CourseNavigator.getInstance().reset();
+        for (String level : navigatorLevels)
+            CourseNavigator.getInstance().push(level);
+        super.onDestroy();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.avos.avoscloud.AVUser;
 import com.peltatix.hongru.R;
+import com.peltatix.hongru.query.CourseNavigator;
 import com.peltatix.hongru.query.Utils;
 import com.peltatix.hongru.widgets.MessageBox;
 
@@ -40,6 +41,11 @@ class StudentMenuClickListener implements View.OnClickListener {
                 intent.putExtra("title", "音频教学");
                 break;
             case 11:
+                // Lectures need a non-empty activation code here too, as on the home screen's tile.
+                if (AVUser.getCurrentUser().get("activationCode") == null || AVUser.getCurrentUser().getString("activationCode").isEmpty()) {
+                    new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage("需要激活后才能进入").addLeftButton("确认").show();
+                    return;
+                }
                 intent.setClass(this.activity.activity, ItemShowNoRightActivity.class);
                 intent.putExtra("title", "重点讲义");
                 break;
@@ -59,6 +65,8 @@ class StudentMenuClickListener implements View.OnClickListener {
                 AVUser.logOut();
                 return;
         }
+        // The list screens opened here start from an empty stack, as from the home screen's tiles.
+        CourseNavigator.getInstance().reset();
         this.activity.startActivity(intent);
     }
 }

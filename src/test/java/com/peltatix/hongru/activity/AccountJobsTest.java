@@ -113,6 +113,11 @@ public class AccountJobsTest {
         StudentCenterActivity center = center(main);
         assertEquals("张三", ((TextView) center.findViewById(R.id.tv_username)).getText().toString());
         assertEquals(R.mipmap.ic_sign, shadowOf(center.headImage.getDrawable()).getCreatedFromResId());
+        card("C100");
+        activate(center, "C100", "8888");
+        assertEquals("激活成功！", dialog());
+        assertEquals("C100", rows("_User", "objectId", user.getObjectId()).get(0).getString("activationCode"));
+        assertTrue(rows("ActivationCode", "cardid", "C100").isEmpty());
         Object[] routes = { 5, UserInfoActivity.class, null, 7, ItemShowNoRightActivity.class, "视频教学", 9, ItemShowNoRightActivity.class, "音频教学",
                 11, ItemShowNoRightActivity.class, "重点讲义", 13, ItemShowNoRightActivity.class, "在线题库",
                 15, DownloadManagerActivity.class, null, 17, ModifyPwdActivity.class, null };
@@ -122,11 +127,6 @@ public class AccountJobsTest {
             assertEquals(((Class<?>) routes[i + 1]).getName(), intent.getComponent().getClassName());
             assertEquals(routes[i + 2], intent.getStringExtra("title"));
         }
-        card("C100");
-        activate(center, "C100", "8888");
-        assertEquals("激活成功！", dialog());
-        assertEquals("C100", rows("_User", "objectId", user.getObjectId()).get(0).getString("activationCode"));
-        assertTrue(rows("ActivationCode", "cardid", "C100").isEmpty());
         row(center, 19).performClick();
         assertTrue(center.isFinishing());
         assertNull(AVUser.getCurrentUser());

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.peltatix.hongru.activity.Steps.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J8: course lists from the home tiles, CourseNavigator's levels, the activation gates, the free mark. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,39 @@ public class CourseListTest {
         Activity lectures = walk(R.id.video_lectures, "我的证书");
         assertEquals("MediaActivity{subject=英语四级, title=, type=pdf}", dest(tap(lectures, "英语四级")));
         assertEquals("MediaActivity{subject=会计从业资格证, title=会计基础, type=pdf}", dest(tap(open(tap(lectures, "会计从业资格证")), "会计基础")));
+    }
+
+    /** The student center's lists keep the gates; the list screens below it keep their levels. */
+    @Test
+    public void studentCenterListsKeepTheGates() throws Exception {
+        start(null);
+        Activity course = walk(R.id.video_teaching, "我的自考", "公共课", "大学语文");
+        assertNull(tap(course, "精讲班"));
+        AccountJobsTest.press(R.id.dialogLeftBtn);
+        StudentCenterActivity center = follow(course, StudentCenterActivity.class);
+        AccountJobsTest.row(center, 11).performClick();
+        assertNull(shadowOf(center).getNextStartedActivity());
+        assertTrue(dialog().contains("需要激活后才能进入"));
+        assertTrue(gated(classes(center), "精讲班"));
+        back(4);
+        AccountJobsTest.card("C300");
+        AccountJobsTest.activate(center, "C300", "8888");
+        AccountJobsTest.row(center, 11).performClick();
+        assertEquals("我的自考|我的证书|", list(follow(center, ItemShowNoRightActivity.class)));
+        back(1);
+        assertEquals("MediaActivity{subject=大学语文, title=精讲班, type=video}", dest(tap(classes(center), "精讲班")));
+        back(5);
+        assertEquals("[视频教学, 我的自考, 公共课, 大学语文]", CourseNavigator.getInstance().getStack().toString());
+        assertEquals("MediaActivity{subject=大学语文, title=精讲班, type=video}", dest(tap(course, "精讲班")));
+    }
+
+    /** 视频教学 → 我的自考 → 公共课 → 大学语文 from the student center's menu. */
+    static Activity classes(StudentCenterActivity center) throws Exception {
+        AccountJobsTest.row(center, 7).performClick();
+        Activity a = next(center);
+        for (String t : new String[] { "我的自考", "公共课", "大学语文" })
+            a = open(tap(a, t));
+        return a;
     }
 
     static String styled(String source) {
