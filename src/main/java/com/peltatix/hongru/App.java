@@ -106,36 +106,52 @@ public class App extends Application {
 	}
 
 	/**
-	 * Rebuilds three parallel lists. subjectNames[i], downloadTypes[i] and downloadLists[i]
-	 * describe the same subject, so they must stay index-aligned.
+	 * Index of the cached list of this subject name and media type, or -1.
+	 */
+	public static int indexOfDownloads(String name, DownloadType type) {
+		for (int i = 0; i < subjectNames.size(); i++) {
+			if (subjectNames.get(i).equals(name) && downloadTypes.get(i) == type)
+				return i;
+		}
+		return -1;
+	}
+
+	/**
+	 * Rebuilds three parallel lists, one entry per subject and type. subjectNames[i],
+	 * downloadTypes[i] and downloadLists[i] describe the same list, so they must stay index-aligned.
 	 */
 	private void loadDownloadList() {
 		subjectNames.clear();
 		downloadTypes.clear();
 		downloadLists.clear();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		// Gives one row per subject. The type comes from whichever row SQLite picks for the group.
+		// Gives one row per subject; the rows of each subject are split by their type below.
 		// valueOf throws if the stored text is not a constant name.
 		Cursor cursor = db.rawQuery("select subject_name,type from downloadinfo group by subject_name", new String[] {});
+		ArrayList<String> names = new ArrayList<>();
 		while (cursor.moveToNext()) {
-			subjectNames.add(cursor.getString(0));
-			downloadTypes.add(DownloadType.valueOf(cursor.getString(1)));
+			names.add(cursor.getString(0));
 		}
 
-		for (String name : subjectNames) {
-			ArrayList<MediaDownload> list = new ArrayList<>();
+		for (String name : names) {
 			cursor = db.rawQuery("select filename,status,type,url from downloadinfo where subject_name=? order by filename", new String[] { name });
 			while (cursor.moveToNext()) {
+				DownloadType type = DownloadType.valueOf(cursor.getString(2));
+				if (indexOfDownloads(name, type) == -1) {
+					subjectNames.add(name);
+					downloadTypes.add(type);
+					downloadLists.add(new ArrayList<MediaDownload>());
+				}
+				ArrayList<MediaDownload> list = downloadLists.get(indexOfDownloads(name, type));
 				MediaDownload mediaDownload = new MediaDownload();
 				mediaDownload.setDownLoadStatus(DownLoadStatus.valueOf(cursor.getString(1)));
 				mediaDownload.setUrl(cursor.getString(3));
-				// The title is the 1-based position in filename order, so the third row becomes
-				// "第3课". It is recomputed on every load.
-				mediaDownload.setTitle("第" + (cursor.getPosition() + 1) + "课");
+				// The title is the 1-based position in filename order within its list, so the
+				// third row becomes "第3课". It is recomputed on every load.
+				mediaDownload.setTitle("第" + (list.size() + 1) + "课");
 				mediaDownload.setName(cursor.getString(0));
 				list.add(mediaDownload);
 			}
-			downloadLists.add(list);
 		}
 
 	}

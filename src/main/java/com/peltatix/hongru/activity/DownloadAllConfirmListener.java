@@ -28,9 +28,9 @@ class DownloadAllConfirmListener implements ButtonCallback {
 							: outer.activity.downloads.get(i).getDownLoadStatus());
 			SQLiteDatabase db = App.dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			// The downloadinfo row is set to wait for every entry, whatever its in-memory status.
-			// The database is opened and closed once per entry.
-			values.put("status", DownLoadStatus.wait.toString());
+			// The downloadinfo row gets the entry's new status. The database is opened and closed
+			// once per entry.
+			values.put("status", outer.activity.downloads.get(i).getDownLoadStatus().toString());
 			db.update("downloadinfo", values, "filename=? and type=?",
 					new String[] { outer.activity.downloads.get(i).getName(), outer.activity.mediaType.toString() });
 			db.close();

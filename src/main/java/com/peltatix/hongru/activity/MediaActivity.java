@@ -126,7 +126,7 @@ public class MediaActivity extends BaseActivity {
 
     private void loadMedia() {
         // reuse the list cached in App for this subject and media type
-        selectedIndex = App.subjectNames.indexOf(classTitle.isEmpty() ? subject : subject + classTitle);
+        selectedIndex = App.indexOfDownloads(classTitle.isEmpty() ? subject : subject + classTitle, mediaType);
         if (selectedIndex >= 0 && App.downloadTypes.get(selectedIndex) == mediaType) {
             downloads = App.downloadLists.get(selectedIndex);
             downloadAdapter = new DownloadAdapter(App.downloadLists.get(selectedIndex), activity);
@@ -152,11 +152,11 @@ public class MediaActivity extends BaseActivity {
     }
 
     /**
-     * Caches the fetched list under the key loadMedia looks up, only when the key is new.
+     * Caches the fetched list under the key and type loadMedia looks up, only when they are new.
      * downloads is then pointed at the cached clone so later status changes reach the cache.
      */
     final void cacheDownloads() {
-        if (App.subjectNames.indexOf(classTitle.isEmpty() ? subject : subject + classTitle) == -1) {
+        if (App.indexOfDownloads(classTitle.isEmpty() ? subject : subject + classTitle, mediaType) == -1) {
             App.downloadLists.add((ArrayList) downloads.clone());
             downloads=App.downloadLists.get(App.downloadLists.size()-1);
             App.subjectNames.add(classTitle.isEmpty() ? subject : subject + classTitle);
@@ -181,7 +181,7 @@ public class MediaActivity extends BaseActivity {
             db.close();
         }
         // Read again so selectedIndex is valid whether or not the key was just added.
-        selectedIndex = App.subjectNames.indexOf(classTitle.isEmpty() ? subject : subject + classTitle);
+        selectedIndex = App.indexOfDownloads(classTitle.isEmpty() ? subject : subject + classTitle, mediaType);
     }
 
     @Override

@@ -10,6 +10,8 @@ import com.peltatix.hongru.service.DownloadType;
 import com.peltatix.hongru.widgets.ItemCallback;
 import com.peltatix.hongru.widgets.MessageBox;
 
+import java.io.File;
+
 /**
  * Menu for one download row. host.position picks the subject list in App.downloadLists, and
  * position picks the item within it.
@@ -89,6 +91,7 @@ class MediaItemMenuListener implements ItemCallback {
                     String[] strings = App.downloadLists.get(host.position).get(position).getUrl
                             ().split("/");
                     String s = "http://files.example/" + strings[strings.length - 1];
+                    new File(App.downloadLists.get(host.position).get(position).getUrl()).delete();
                     App.downloadLists.get(host.position).get(position).setDownLoadStatus
                             (MediaDownload.DownLoadStatus.none);
                     App.downloadLists.get(host.position).get(position).setUrl(s);

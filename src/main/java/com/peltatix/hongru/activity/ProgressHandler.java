@@ -15,6 +15,9 @@ class ProgressHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		// A tick posted just before release arrives after the player is gone.
+		if (audioPlayer.player == null)
+			return;
 		int position = audioPlayer.player.getCurrentPosition();
 		int duration = audioPlayer.player.getDuration();
 

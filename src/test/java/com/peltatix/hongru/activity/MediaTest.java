@@ -13,6 +13,7 @@ import com.peltatix.hongru.App;
 import com.peltatix.hongru.Launch;
 import com.peltatix.hongru.R;
 import com.peltatix.hongru.bean.MediaDownload;
+import com.peltatix.hongru.service.DownloadType;
 import com.peltatix.hongru.widgets.CircularProgress;
 
 import org.junit.Test;
@@ -126,15 +127,17 @@ public class MediaTest {
         menu(media.downloadGrid, 1, "下载");
         until(done(media.downloads, 1));
         back(5);
-        media = lessons(R.id.audio_teaching, "真题解析班");
+        media = lessons(R.id.audio_teaching, "精讲班"); // the same class's audio, a list of its own
         menu(media.downloadGrid, 0, "下载");
         until(done(media.downloads, 0));
+        media.findViewById(R.id.downloadAll).performClick(); // nothing waits: the saved row stays end
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogLeftBtn).performClick();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         RuntimeEnvironment.getApplication().onCreate(); // the app starts again, offline: App.loadDownloadList
         Activity home = Launch.start();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick(); // 无法连接到网络: 下载中心
         DownloadManagerActivity manager = (DownloadManagerActivity) open(shadowOf(home).getNextStartedActivity());
-        assertEquals("大学语文精讲班|/大学语文真题解析班|/", texts(manager.videoContainer) + "/" + texts(manager.audioContainer) + "/" + texts(manager.pdfContainer));
+        assertEquals("大学语文精讲班|/大学语文精讲班|/", texts(manager.videoContainer) + "/" + texts(manager.audioContainer) + "/" + texts(manager.pdfContainer));
         manager.findViewById(R.id.video).performClick();
         assertEquals(View.GONE, manager.videoContainer.getVisibility());
         manager.findViewById(R.id.video).performClick();
@@ -142,24 +145,25 @@ public class MediaTest {
         video.findViewById(R.id.textview).performClick();
         audio.findViewById(R.id.textview).performClick();
         Launch.idle();
-        assertEquals("大学语文精讲班|第1课|第2课|已下载|", texts(video));
+        assertEquals("大学语文精讲班|第1课|第2课|已下载|/大学语文精讲班|第1课|已下载|", texts(video) + "/" + texts(audio));
         GridView videos = (GridView) video.findViewById(R.id.gridview), audios = (GridView) audio.findViewById(R.id.gridview);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(App.audioDir, "lesson.mp3").getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         menu(audios, 0, "播放");
-        assertEquals("正在播放|大学语文真题解析班大学语文_真题解析班_01.mp3|关闭|", dialog());
+        assertEquals("正在播放|大学语文精讲班大学语文_精讲班_01.mp3|关闭|", dialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtn).performClick();
         assertEquals("", dialog());
 
         menu(videos, 1, "删除");
         assertTrue(row("大学语文_精讲班_02.mp4").startsWith("none"));
+        assertFalse(new File(App.videoDir, "lesson.mp4").exists());
         menu(videos, 0, "下载");
         menu(audios, 0, "删除");
         menu(audios, 0, "下载");
         menu(audios, 0, "取消下载");
-        assertTrue(row("大学语文_真题解析班_01.mp3").startsWith("none"));
-        until(done(App.downloadLists.get(App.subjectNames.indexOf("大学语文精讲班")), 0));
+        assertTrue(row("大学语文_精讲班_01.mp3").startsWith("none"));
+        until(done(App.downloadLists.get(App.indexOfDownloads("大学语文精讲班", DownloadType.video)), 0));
         assertEquals("end " + new File(App.videoDir, "lesson.mp4"), row("大学语文_精讲班_01.mp4"));
-        assertEquals("大学语文真题解析班|第1课|", texts(audio));
+        assertEquals("大学语文精讲班|第1课|", texts(audio));
     }
 
     /** The file name the PDF view draws, or "" when it shows none. */
