@@ -59,6 +59,11 @@ public class CollectListActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_show);
         initTitle();
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loaded each time the screen shows, so a paper emptied meanwhile is gone.
         loadData();
     }
 }

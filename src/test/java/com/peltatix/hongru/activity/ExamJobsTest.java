@@ -226,6 +226,8 @@ public class ExamJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Launch.idle();
         assertTrue(c.isFinishing());
+        Steps.returnTo(list);
+        assertEquals("", text(list.findViewById(R.id.listShow)));
     }
 
     /** Adds a paper 模拟卷 of 11 questions, 1–2 single, 3–10 multiple, 11 free, in reverse order, and opens it. */
