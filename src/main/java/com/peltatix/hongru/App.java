@@ -137,12 +137,14 @@ public class App extends Application {
 			cursor = db.rawQuery("select filename,status,type,url from downloadinfo where subject_name=? order by filename", new String[] { name });
 			while (cursor.moveToNext()) {
 				DownloadType type = DownloadType.valueOf(cursor.getString(2));
-				if (indexOfDownloads(name, type) == -1) {
+				int index = indexOfDownloads(name, type);
+				if (index == -1) {
+					index = subjectNames.size();
 					subjectNames.add(name);
 					downloadTypes.add(type);
 					downloadLists.add(new ArrayList<MediaDownload>());
 				}
-				ArrayList<MediaDownload> list = downloadLists.get(indexOfDownloads(name, type));
+				ArrayList<MediaDownload> list = downloadLists.get(index);
 				MediaDownload mediaDownload = new MediaDownload();
 				mediaDownload.setDownLoadStatus(DownLoadStatus.valueOf(cursor.getString(1)));
 				mediaDownload.setUrl(cursor.getString(3));

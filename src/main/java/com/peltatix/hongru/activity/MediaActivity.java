@@ -127,7 +127,7 @@ public class MediaActivity extends BaseActivity {
     private void loadMedia() {
         // reuse the list cached in App for this subject and media type
         selectedIndex = App.indexOfDownloads(classTitle.isEmpty() ? subject : subject + classTitle, mediaType);
-        if (selectedIndex >= 0 && App.downloadTypes.get(selectedIndex) == mediaType) {
+        if (selectedIndex >= 0) {
             downloads = App.downloadLists.get(selectedIndex);
             downloadAdapter = new DownloadAdapter(App.downloadLists.get(selectedIndex), activity);
             downloadAdapter.notifyDataSetChanged();

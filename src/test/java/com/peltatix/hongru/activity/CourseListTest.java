@@ -127,10 +127,7 @@ public class CourseListTest {
     /** 视频教学 → 我的自考 → 公共课 → 大学语文 from the student center's menu. */
     static Activity classes(StudentCenterActivity center) throws Exception {
         AccountJobsTest.row(center, 7).performClick();
-        Activity a = next(center);
-        for (String t : new String[] { "我的自考", "公共课", "大学语文" })
-            a = open(tap(a, t));
-        return a;
+        return walk(center, "我的自考", "公共课", "大学语文");
     }
 
     static String styled(String source) {

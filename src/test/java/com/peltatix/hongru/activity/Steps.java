@@ -83,7 +83,12 @@ class Steps {
     /** Taps a home tile, then the list entries named; returns the last screen. */
     static Activity walk(int tile, String... titles) throws Exception {
         main.findViewById(tile).performClick();
-        Activity a = next(main);
+        return walk(main, titles);
+    }
+
+    /** Sets up the list screen `from` started last, then taps the entries named; returns the last screen. */
+    static Activity walk(Activity from, String... titles) throws Exception {
+        Activity a = next(from);
         for (String t : titles)
             a = open(tap(a, t));
         return a;
