@@ -66,6 +66,7 @@ public class CollectExamActivity extends BaseActivity{
             Log.e("------",question.toString());
             questions.add(question);
         }
+        cursor.close();
         buildQuestionKinds();
     }
     /**创建试题分类*/
@@ -130,16 +131,18 @@ public class CollectExamActivity extends BaseActivity{
             if (answer!=null&&answer.getAnswer().length()>0&&!question.getZhengquedaan().equals(answer.getAnswer())){
                 answerRecords.get(i).setDoStatus(2);
             }else if (question.getZhengquedaan().equals(answer.getAnswer())) {
-                // Points depend on where the question sits, and this needs at least four kind
-                // groups. Before the second group's offset a question scores 1; before the fourth
-                // group's offset it scores 2; after that it scores 0. With offsets 0,10,20,30,
-                // questions 5, 15, 25 and 35 score 1, 2, 2 and 0.
-                if (i<gridAdapters.get(1).getOffset()){
+                // Points depend on the kind group that holds question i: the first group scores
+                // 1, the second and third score 2, and later ones score 0. With offsets
+                // 0,10,20,30, questions 5, 15, 25 and 35 score 1, 2, 2 and 0.
+                int kind = -1;
+                for (AnswerGridAdapter adapter:gridAdapters)
+                    if (adapter.getOffset()<=i) kind++;
+                if (kind==0){
                     count+=1;
-                }else if (i<gridAdapters.get(3).getOffset()){
+                }else if (kind<3){
                     count+=2;
                 }
-                gridAdapters.get(i).setShowAnswer(false);
+                gridAdapters.get(kind).setShowAnswer(false);
             }
         }
         TextView resultText = new TextView(activity);

@@ -45,12 +45,12 @@ public class AnswerGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return records.get(position);
+		return records.get(offset + position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return records.get(position).getQuestionNum();
+		return records.get(offset + position).getQuestionNum();
 	}
 
 	@Override

@@ -24,7 +24,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		// Upgrades add only the exam table; downloadInfo and message keep their existing layout.
-		db.execSQL("create table exam(_id integer primary key autoincrement,shuoming text,daankexuanxiang text,timu text,shijuanneitimubianhao text,zhengquedaan text,kemufenlei text,timuleixing text,shijuanmingcheng text,CONSTRAINT uc_PersonID UNIQUE (daankexuanxiang,timu,shijuanneitimubianhao,zhengquedaan,kemufenlei,timuleixing,shijuanmingcheng))");
+		// Upgrades add only the exam table, where it is missing; downloadInfo and message keep
+		// their existing layout.
+		db.execSQL("create table if not exists exam(_id integer primary key autoincrement,shuoming text,daankexuanxiang text,timu text,shijuanneitimubianhao text,zhengquedaan text,kemufenlei text,timuleixing text,shijuanmingcheng text,CONSTRAINT uc_PersonID UNIQUE (daankexuanxiang,timu,shijuanneitimubianhao,zhengquedaan,kemufenlei,timuleixing,shijuanmingcheng))");
 	}
 }

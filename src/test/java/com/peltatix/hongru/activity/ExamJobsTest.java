@@ -21,6 +21,7 @@ import com.avos.avoscloud.SaveCallback;
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.Launch;
 import com.peltatix.hongru.R;
+import com.peltatix.hongru.query.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,6 +219,13 @@ public class ExamJobsTest {
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1.单项选择题\n1\n2.多项选择题\n3\n4\n", text(c.rightDrawer));
         assertEquals(3, collected());
+        // 交卷 on a paper of two kinds: the right multiple scores 2 and its group is marked
+        c.viewPager.setCurrentItem(1);
+        option(c, 3, 0).performClick();
+        option(c, 3, 2).performClick();
+        tap(c, 1);
+        assertTrue(text(c.rightDrawer).startsWith("2分\n"));
+        assertEquals(R.drawable.gou, mark(c.rightDrawer, 6, 0));
         for (int i = 0; i < 3; i++)
             c.findViewById(R.id.do_collect).performClick();
         assertEquals(0, collected());
@@ -228,6 +236,9 @@ public class ExamJobsTest {
         assertTrue(c.isFinishing());
         Steps.returnTo(list);
         assertEquals("", text(list.findViewById(R.id.listShow)));
+        // the app's next version opens the same file, whose exam table is there already
+        DatabaseHelper next = new DatabaseHelper(list, App.dbHelper.getDatabaseName(), null, App.dbHelper.getReadableDatabase().getVersion() + 1);
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(next.getWritableDatabase(), "exam"));
     }
 
     /** Adds a paper 模拟卷 of 11 questions, 1–2 single, 3–10 multiple, 11 free, in reverse order, and opens it. */
