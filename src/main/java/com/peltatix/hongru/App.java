@@ -132,6 +132,7 @@ public class App extends Application {
 		while (cursor.moveToNext()) {
 			names.add(cursor.getString(0));
 		}
+		cursor.close();
 
 		for (String name : names) {
 			cursor = db.rawQuery("select filename,status,type,url from downloadinfo where subject_name=? order by filename", new String[] { name });
@@ -154,6 +155,7 @@ public class App extends Application {
 				mediaDownload.setName(cursor.getString(0));
 				list.add(mediaDownload);
 			}
+			cursor.close();
 		}
 
 	}

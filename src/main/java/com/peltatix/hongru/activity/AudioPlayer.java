@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,9 +44,10 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 	/**
 	 * Can be called more than once: after the first call player is null and later calls do
-	 * nothing.
+	 * nothing. The seek bar's timer stops with the player.
 	 */
 	public void release() {
+		progressTimer.cancel();
 		if (player != null) {
 			player.stop();
 			player.release();
@@ -62,6 +64,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 			player.prepare(); // 同步的
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(seekBar.getContext(), "播放失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.R;
@@ -31,6 +32,10 @@ public class DownloadManagerActivity extends BaseActivity{
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // An unprepared player cannot start, so no player dialog opens.
+            player.release();
+            Toast.makeText(activity, "播放失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         MessageBox messageBox = new MessageBox(activity);
         // The dialog cannot be cancelled, so the player is handed to the close button's listener.

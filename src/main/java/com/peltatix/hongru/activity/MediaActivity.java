@@ -171,7 +171,7 @@ public class MediaActivity extends BaseActivity {
             SQLiteDatabase db = App.dbHelper.getWritableDatabase();
             for (MediaDownload download : downloads) {
                 ContentValues values = new ContentValues();
-                values.put("subject_name", subject.isEmpty() ? subject : subject + classTitle);
+                values.put("subject_name", classTitle.isEmpty() ? subject : subject + classTitle);
                 values.put("filename", download.getName());
                 values.put("status", download.getDownLoadStatus().toString());
                 values.put("type",mediaType.toString());

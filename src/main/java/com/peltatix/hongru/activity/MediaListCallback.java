@@ -38,11 +38,10 @@ class MediaListCallback extends FindCallback<MediaFile> {
 			activity.downloadAdapter = new DownloadAdapter(activity.downloads, activity.activity);
 			activity.downloadGrid.setAdapter(activity.downloadAdapter);
 			activity.downloadAdapter.notifyDataSetChanged();
-			// The loading dialog is dismissed only on success; on error it stays up under the
-			// message box.
 			activity.loadingDialog.dismiss();
 		} else {
 			e.printStackTrace();
+			activity.loadingDialog.dismiss();
 			MessageBox messageBox = new MessageBox(activity.activity);
 			messageBox.setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
 		}

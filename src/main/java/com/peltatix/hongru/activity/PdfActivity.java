@@ -9,6 +9,7 @@ import com.peltatix.hongru.R;
 import com.joanzapata.pdfview.PDFView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 
 import java.io.File;
 
@@ -16,6 +17,7 @@ public class PdfActivity extends BaseActivity{
     PDFView pdfView;
     FileAsyncHttpResponseHandler downloadHandler = new PdfDownloadHandler(this, new File(App.cacheDir, "base.pdf"));
     ProgressDialog progressDialog;
+    RequestHandle request;
 
 
     public void loadPdf(){
@@ -29,7 +31,7 @@ public class PdfActivity extends BaseActivity{
         AsyncHttpClient client = new AsyncHttpClient();
         String url = getIntent().getStringExtra("url");
         if(url.startsWith("http"))
-            client.get(activity, url, downloadHandler);
+            request = client.get(activity, url, downloadHandler);
         else{
             try {
                 pdfView.fromFile(new File(url)).load();
@@ -61,6 +63,9 @@ public class PdfActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A download still running stops with the screen, before its file is deleted.
+        if (request != null)
+            request.cancel(true);
         downloadHandler.deleteTargetFile();
     }
 

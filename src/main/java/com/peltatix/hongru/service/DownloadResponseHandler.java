@@ -3,6 +3,7 @@ package com.peltatix.hongru.service;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.bean.MediaDownload;
@@ -27,6 +28,12 @@ class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+        // The item goes back to not downloaded, so it can be asked for again, and the user is told.
+        App.downloadLists.get(service.currentGroup).get(service.currentItem)
+                .setDownLoadStatus(MediaDownload.DownLoadStatus.none);
+        if (!App.downloadAdapters.isEmpty())
+            App.downloadAdapters.get(App.downloadAdapters.size() == 1 ? 0 : service.currentGroup).notifyDataSetChanged();
+        Toast.makeText(service, "下载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -85,21 +92,20 @@ class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
             if (App.downloadAdapters.get(App.downloadAdapters.size() == 1 ? 0 : service.currentGroup) != null) {
                 App.downloadAdapters.get(App.downloadAdapters.size() == 1 ? 0 : service.currentGroup)
                         .notifyDataSetChanged();
-                // The downloadinfo row is matched by item name and the group type's name, and
-                // status is stored as the enum name "end". The row is updated only when the group
-                // has an adapter.
-                final SQLiteDatabase db = App.dbHelper.getWritableDatabase();
-                ContentValues values = new ContentValues();
-                values.put("status", MediaDownload.DownLoadStatus.end.toString());
-                values.put("url", file.getAbsolutePath());
-                Log.e("------", String.format("filename=%s and type=%s",
-                        App.downloadLists.get(service.currentGroup).get(service.currentItem).getName(),
-                        App.downloadTypes.get(service.currentGroup).toString()));
-                db.update("downloadinfo", values, "filename=? and type=?",
-                        new String[]{App.downloadLists.get(service.currentGroup).get(service.currentItem).getName(),
-                                App.downloadTypes.get(service.currentGroup).toString()});
-                db.close();
             }
         }
+        // The downloadinfo row is matched by item name and the group type's name, and
+        // status is stored as the enum name "end", whether or not a list shows the group.
+        final SQLiteDatabase db = App.dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("status", MediaDownload.DownLoadStatus.end.toString());
+        values.put("url", file.getAbsolutePath());
+        Log.e("------", String.format("filename=%s and type=%s",
+                App.downloadLists.get(service.currentGroup).get(service.currentItem).getName(),
+                App.downloadTypes.get(service.currentGroup).toString()));
+        db.update("downloadinfo", values, "filename=? and type=?",
+                new String[]{App.downloadLists.get(service.currentGroup).get(service.currentItem).getName(),
+                        App.downloadTypes.get(service.currentGroup).toString()});
+        db.close();
     }
 }

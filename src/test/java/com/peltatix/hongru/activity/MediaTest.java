@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
+import com.avos.avoscloud.*;
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.Launch;
 import com.peltatix.hongru.R;
@@ -24,10 +25,11 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.*;
-import java.net.URL;
+import java.net.*;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static com.peltatix.hongru.activity.Steps.*;
@@ -77,11 +79,27 @@ public class MediaTest {
         menu(media.downloadGrid, 1, "删除");
         assertFalse(file.exists());
         assertTrue(row("大学语文_精讲班_02.mp4").startsWith("none"));
+        AVObject missing = new AVObject("_File");
+        missing.put("name", "大学语文_冲刺班_01.mp4");
+        missing.put("mime_type", "video/mp4");
+        missing.put("url", url.replace("lesson.mp4", "missing.mp4"));
+        missing.saveInBackground(new SaveCallback() {
+            public void done(AVException e) {
+            }
+        });
+
+        back(5);
+        MediaActivity sprint = lessons(R.id.video_teaching, "冲刺班"); // the server has no file for it
+        menu(sprint.downloadGrid, 0, "下载");
+        until(() -> sprint.downloads.get(0).getDownLoadStatus() == none && "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("第1课|", texts(sprint.downloadGrid));
 
         back(5);
         media = lessons(R.id.audio_teaching, "精讲班");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.downloads.get(0).getUrl()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         menu(media.downloadGrid, 0, "播放");
+        Thread timer = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t) && t.getName().startsWith("Timer")).findFirst().get();
         Dialog player = ShadowDialog.getLatestDialog();
         assertEquals("正在播放|大学语文-精讲班-第1课|关闭|", dialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -91,6 +109,7 @@ public class MediaTest {
         ((AlertDialog) player).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Launch.idle();
         assertFalse(player.isShowing());
+        until(() -> !timer.isAlive()); // the seek bar's timer stops with the player
     }
 
     @Test
@@ -118,6 +137,21 @@ public class MediaTest {
         }
         assertEquals(" wait/wait downloading/wait end/wait end/downloading end/end", states);
         assertEquals(100, shown);
+    }
+
+    @Test
+    public void downloadsQueuedWithoutWifiRunAtTheNextStartAndAreSaved() throws Exception {
+        start("CARD-1");
+        App.onlyWifi = true; // and no wifi: 全部下载 only queues
+        MediaActivity media = lessons(R.id.video_teaching, "精讲班");
+        media.findViewById(R.id.downloadAll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogLeftBtn).performClick();
+        assertTrue(row("大学语文_精讲班_02.mp4").startsWith("wait"));
+        App.onlyWifi = false;
+        RuntimeEnvironment.getApplication().onCreate(); // the app starts again: no list shows the queue
+        Launch.start();
+        until(done(App.downloadLists.get(0), 1));
+        assertEquals("end " + new File(App.videoDir, "lesson.mp4"), row("大学语文_精讲班_02.mp4"));
     }
 
     @Test
@@ -201,6 +235,14 @@ public class MediaTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Launch.idle();
             assertTrue(failed.isFinishing());
+        }
+        // leaving while the download runs stops it: the server sees the connection closed
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            open(new Intent(media, PdfActivity.class).putExtra("url", "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/slow.pdf"));
+            Socket socket = server.accept();
+            socket.setSoTimeout(5000);
+            back(1);
+            while (socket.getInputStream().read() != -1);
         }
     }
 
