@@ -48,6 +48,7 @@ public class InfoCenterActivity extends BaseActivity {
         while (cursor.moveToNext()) {
             messageTags.add(cursor.getString(0));
         }
+        cursor.close();
         db.close();
         messageAdapter.notifyDataSetChanged();
 

@@ -71,6 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     while (cursor.moveToNext()) {
                         messageTags.add(cursor.getString(0));
                     }
+                    cursor.close();
                     db.close();
                     for (AVObject item : list) {
                         tag = item.getObjectId();
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if(isNetworkAvailable()) {
             AVUser user = AVUser.getCurrentUser();
             if (user != null) {
-                ((TextView) ((RelativeLayout) findViewById(R.id.rightContent)).getChildAt(0)).setText(user.get("name").toString());
+                ((TextView) ((RelativeLayout) findViewById(R.id.rightContent)).getChildAt(0)).setText(user.getString("name"));
                 ((RelativeLayout) findViewById(R.id.rightContent)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -36,6 +36,7 @@ class MessageCountCallback extends FindCallback<Message> {
 			while (cursor.moveToNext()) {
 				messageTag.add(cursor.getString(0));
 			}
+			cursor.close();
 			db.close();
 			int readCount = 0;
 			for (Message m : list) {

@@ -191,7 +191,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 case cropRequestCode:
-                    croppedBitmap = scaleBitmap(decodeBitmapFile(new File(App.externalCacheDir, "headimage1.png").getAbsolutePath()), 640);
+                    // A crop app may answer OK without writing the file: the avatar then stays.
+                    Bitmap cropped = decodeBitmapFile(new File(App.externalCacheDir, "headimage1.png").getAbsolutePath());
+                    if (cropped == null)
+                        break;
+                    croppedBitmap = scaleBitmap(cropped, 640);
                     headImage.setImageBitmap(croppedBitmap);
                     break;
             }

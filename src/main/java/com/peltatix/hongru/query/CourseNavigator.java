@@ -111,9 +111,9 @@ public class CourseNavigator
 			adapter.notifyDataSetChanged();
 		}
 		
-		// Runs after the first chain whatever it matched, and reads the second segment, so the
-		// stack must hold at least two here.
-		if (stack.get(1).equals("我的证书"))
+		// Runs after the first chain whatever it matched, and reads the second segment when there
+		// is one.
+		if (stack.size() > 1 && stack.get(1).equals("我的证书"))
 		{
 			if (stack.size() == 2)
 			{

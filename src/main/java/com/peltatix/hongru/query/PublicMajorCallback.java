@@ -20,9 +20,10 @@ class PublicMajorCallback extends FindCallback<PublicMajor>
 	public void done(List<PublicMajor> list, AVException e) {
 		if (e == null)
 		{
-			// Uses only the first match, so the query must return at least one. Its majorContent
-			// is a "::"-separated course list.
-			navigator.items.addAll(navigator.parseCourses(list.get(0).getMajorContent()));
+			// Uses only the first match; its majorContent is a "::"-separated course list. With no
+			// match the list stays empty.
+			if (!list.isEmpty())
+				navigator.items.addAll(navigator.parseCourses(list.get(0).getMajorContent()));
 			navigator.adapter.notifyDataSetChanged();
 		}
 		else

@@ -75,8 +75,8 @@ public class CircularProgress extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// 取宽高测量规格中较大者作为正方形边长
-		int si = widthMeasureSpec>heightMeasureSpec?widthMeasureSpec:heightMeasureSpec;
+		// 取宽高测量结果中较大者作为正方形边长
+		int si = getMeasuredWidth()>getMeasuredHeight()?getMeasuredWidth():getMeasuredHeight();
 		this.setMeasuredDimension(si, si);
 	}
 	public void setMaxProgress(long max){

@@ -35,7 +35,8 @@ public class MessageBox
 	LinearLayout doubleButtonLayout;
 	
 	/**
-	 * Labels are kept in call order, but callbacks use fixed slots: 0 for left, 1 for right.
+	 * The left label comes first whatever the call order, and callbacks use fixed slots: 0 for
+	 * left, 1 for right.
 	 */
 	List<String> buttonLabels;
 	ButtonCallback[] buttonCallbacks;
@@ -71,7 +72,7 @@ public class MessageBox
 	}
 	public MessageBox setLeftButton(String label, ButtonCallback callback)
 	{
-		buttonLabels.add(label);
+		buttonLabels.add(0, label);
 		buttonCallbacks[0] = callback;
 		return this;
 	}
@@ -103,13 +104,13 @@ public class MessageBox
 		if(customView != null){
 			rootLayout.addView(customView);
 		}
-		// A single label always uses callback slot 0. With zero labels, or more than two, no
-		// button row is added.
+		// A single label uses the slot that holds a callback, the left one if neither does. With
+		// zero labels, or more than two, no button row is added.
 		if(buttonLabels.size() == 1){
 			singleButtonLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.message_box_single_btn, null);
 			Button singleButton = (Button) singleButtonLayout.findViewById(R.id.dialogBtn);
 			singleButton.setText(buttonLabels.get(0)); 
-			singleButton.setOnClickListener(new ButtonClickListener(this, 0));
+			singleButton.setOnClickListener(new ButtonClickListener(this, buttonCallbacks[0] == null && buttonCallbacks[1] != null ? 1 : 0));
 			rootLayout.addView(singleButtonLayout);
 		}else if(buttonLabels.size() == 2){
 			doubleButtonLayout = (LinearLayout) LinearLayout.inflate(context, R.layout.message_box_double_btn, null);

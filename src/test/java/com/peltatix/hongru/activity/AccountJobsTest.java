@@ -167,7 +167,8 @@ public class AccountJobsTest {
         StudentCenterActivity center = center(main);
         UserInfoActivity info = (UserInfoActivity) menu(center, 5, UserInfoActivity.class);
         ShadowActivity shadow = shadowOf(info);
-        for (int source = 0; source < 2; source++) { // 拍照, 相册
+        for (int round = 0; round < 3; round++) { // 拍照, 相册, 相册 with a crop app that writes nothing
+            int source = Math.min(round, 1);
             click(info, R.id.headImg);
             list().performItemClick(null, source, source);
             Intent pick = shadow.getNextStartedActivityForResult().intent;
@@ -176,7 +177,13 @@ public class AccountJobsTest {
             shadow.receiveResult(pick, Activity.RESULT_OK, source == 0 ? null : new Intent().setData(Uri.parse("content://media/external/images/media/7")));
             Intent crop = shadow.getNextStartedActivityForResult().intent;
             assertEquals("com.android.camera.action.CROP", crop.getAction());
-            png(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            if (round < 2)
+                png(out);
+            else { // the avatar cropped before stays
+                out.delete();
+                ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no file, no bitmap
+            }
             shadow.receiveResult(crop, Activity.RESULT_OK, null);
             assertEquals(640, ((BitmapDrawable) info.headImage.getDrawable()).getBitmap().getWidth());
         }

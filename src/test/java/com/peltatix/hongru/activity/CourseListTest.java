@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.*;
 
+import com.avos.avoscloud.*;
 import com.peltatix.hongru.R;
 import com.peltatix.hongru.query.CourseNavigator;
 import com.peltatix.hongru.query.TextStyler;
@@ -38,6 +39,12 @@ public class CourseListTest {
         assertEquals("MediaActivity{subject=大学语文, title=真题解析班, type=video}", dest(tap(course, "真题解析班")));
         back(1);
         assertEquals("[视频教学, 我的自考, 公共课]", CourseNavigator.getInstance().getStack().toString());
+        back(1);
+        new AVQuery<>("publicMajor").deleteAllInBackground(new DeleteCallback() {
+            public void done(AVException e) {
+            }
+        });
+        assertEquals("", list(open(tap(self, "公共课")))); // the cloud has no public major
     }
 
     @Test

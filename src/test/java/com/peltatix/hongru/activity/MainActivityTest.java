@@ -19,6 +19,8 @@ import com.avos.avoscloud.SaveCallback;
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.Launch;
 import com.peltatix.hongru.R;
+import com.peltatix.hongru.widgets.ButtonCallback;
+import com.peltatix.hongru.widgets.MessageBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +114,25 @@ public class MainActivityTest {
         assertEquals("需要激活后才能进入", text(gate, R.id.dialogText));
         click(gate, R.id.dialogLeftBtn);
         assertEquals("张三", text(Steps.follow(main, StudentCenterActivity.class), R.id.tv_username));
+
+        Steps.user(null, "name", null); // a profile without a name
+        main = (MainActivity) Launch.start();
+        assertTrue(Launch.texts(main.getWindow().getDecorView(), new StringBuilder()).toString().startsWith("示例学堂\n距第1次自考还有\n"));
+    }
+
+    @Test
+    public void messageBoxButtonsKeepTheirSidesAndCallbacks() throws Exception {
+        MainActivity main = (MainActivity) Launch.start();
+        final List<String> taps = new ArrayList<>();
+        ButtonCallback right = b -> taps.add("右"), left = b -> taps.add("左");
+        new MessageBox(main).setRightButton("右", right).show();
+        click(ShadowDialog.getLatestDialog(), R.id.dialogBtn);
+        new MessageBox(main).setRightButton("右", right).setLeftButton("左", left).show();
+        Dialog both = ShadowDialog.getLatestDialog();
+        assertEquals("左", text(both, R.id.dialogLeftBtn));
+        click(both, R.id.dialogLeftBtn);
+        click(both, R.id.dialogRightBtn);
+        assertEquals("[右, 左, 右]", taps.toString());
     }
 
     @Test

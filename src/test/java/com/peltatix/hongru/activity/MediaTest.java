@@ -132,8 +132,10 @@ public class MediaTest {
             grid.measure(exactly(grid.getWidth()), exactly(grid.getHeight())); // a frame between two messages, as on a device
             grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
             CircularProgress progress = find(media.downloadGrid.getChildAt(0), CircularProgress.class);
-            if (progress != null && progress.getVisibility() == View.VISIBLE)
+            if (progress != null && progress.getVisibility() == View.VISIBLE) {
                 shown = Math.max(shown, progress.getProgress() * 100 / progress.getMaxProgress());
+                assertEquals(progress.getWidth(), progress.getMeasuredWidthAndState()); // a plain size, no spec bits
+            }
         }
         assertEquals(" wait/wait downloading/wait end/wait end/downloading end/end", states);
         assertEquals(100, shown);
