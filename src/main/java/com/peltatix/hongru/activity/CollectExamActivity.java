@@ -96,10 +96,10 @@ public class CollectExamActivity extends BaseActivity{
         pagerAdapter.setShowAnswer(false);
         //添加分类
         for (int i=0;i<kinds.size();i++){
-            View item = View.inflate(activity, com.peltatix.hongru.R.layout.item_of_question_kind,null);
-            TextView textView = (TextView) item.findViewById(com.peltatix.hongru.R.id.kindName);
+            View item = View.inflate(activity, R.layout.item_of_question_kind,null);
+            TextView textView = (TextView) item.findViewById(R.id.kindName);
             textView.setText((i+1)+"."+kinds.get(i));
-            GridView gridView = (GridView) item.findViewById(com.peltatix.hongru.R.id.kind_content_list);
+            GridView gridView = (GridView) item.findViewById(R.id.kind_content_list);
             // A group runs from the previous group's end + 1 through its own end, inclusive. With
             // [2,4], group 0 covers 0..2 and group 1 covers 3..4. A non-numeric
             // shijuanneitimubianhao throws NumberFormatException.
@@ -121,8 +121,8 @@ public class CollectExamActivity extends BaseActivity{
     /**判卷并显示得分*/
     final void showResult(){
         //隐藏底部栏的第二、三个按钮
-        ((LinearLayout)findViewById(com.peltatix.hongru.R.id.bottom_bar)).getChildAt(1).setVisibility(View.GONE);
-        ((LinearLayout)findViewById(com.peltatix.hongru.R.id.bottom_bar)).getChildAt(2).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(1).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(2).setVisibility(View.GONE);
         int count = 0;
         for (int i=0;i<questions.size();i++){
             ExamQuestion question = questions.get(i);
@@ -157,7 +157,7 @@ public class CollectExamActivity extends BaseActivity{
         rightDrawer.addView(resultText,0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         Button again = new Button(activity);
         again.setText("再练习一次");
-        again.setBackgroundResource(com.peltatix.hongru.R.drawable.btn_blue_background);
+        again.setBackgroundResource(R.drawable.btn_blue_background);
         again.setTextColor(Color.WHITE);
         again.setTextSize(16);
         again.setOnClickListener(new ResetBottomBarClickListener(this));
@@ -183,7 +183,7 @@ public class CollectExamActivity extends BaseActivity{
         hint = new TextView(activity);
         hint.setText("蓝绿色背景为做错题目");
         hint.setTextColor(0xff0080ff);
-        hint.setBackgroundResource(com.peltatix.hongru.R.drawable.grid_border_error);
+        hint.setBackgroundResource(R.drawable.grid_border_error);
         rightDrawer.addView(hint,4,params);
         for (AnswerGridAdapter adapter:gridAdapters)
             adapter.notifyDataSetChanged();
@@ -198,9 +198,9 @@ public class CollectExamActivity extends BaseActivity{
         //初始化试题列表
         questions = new ArrayList<>();
         answerRecords = new ArrayList<>();
-        rightDrawer = (LinearLayout) findViewById(com.peltatix.hongru.R.id.right_drawer);
-        viewPager = (ViewPager) findViewById(com.peltatix.hongru.R.id.mViewPager);
-        ((TextView)findViewById(com.peltatix.hongru.R.id.exam_name)).setText(title);
+        rightDrawer = (LinearLayout) findViewById(R.id.right_drawer);
+        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        ((TextView)findViewById(R.id.exam_name)).setText(title);
 
         progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("正在初始化试卷...");
@@ -209,22 +209,22 @@ public class CollectExamActivity extends BaseActivity{
         progressDialog.show();
         pagerAdapter = new QuestionPagerAdapter(questions,false,activity,answerRecords,subject,title);
         viewPager.setAdapter(pagerAdapter);
-        drawerLayout = (DrawerLayout) findViewById(com.peltatix.hongru.R.id.drawer_layout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerListener(new AdapterRefreshPageListener(this));
         // Each bottom-bar child gets a listener with its own index. The second child starts hidden
         // on this page.
-        for (int i=0;i<((LinearLayout)findViewById(com.peltatix.hongru.R.id.bottom_bar)).getChildCount();i++){
-            ((LinearLayout)findViewById(com.peltatix.hongru.R.id.bottom_bar)).getChildAt(i).setOnClickListener(new ExamNavClickListener2(this, i));
+        for (int i=0;i<((LinearLayout)findViewById(R.id.bottom_bar)).getChildCount();i++){
+            ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(i).setOnClickListener(new ExamNavClickListener2(this, i));
             if (i==1){
-                ((LinearLayout)findViewById(com.peltatix.hongru.R.id.bottom_bar)).getChildAt(i).setVisibility(View.GONE);
+                ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(i).setVisibility(View.GONE);
             }
         }
         viewPager.setOnPageChangeListener(pageListener);
-        findViewById(com.peltatix.hongru.R.id.close).setOnClickListener(new HideBigImageClickListener(this));
+        findViewById(R.id.close).setOnClickListener(new HideBigImageClickListener(this));
         // Questions load synchronously from the local database. This call must follow the pager
         // adapter and drawer setup, because buildQuestionKinds uses both.
         loadQuestions();
-        findViewById(com.peltatix.hongru.R.id.do_collect).setOnClickListener(new RemoveCollectClickListener(this));
+        findViewById(R.id.do_collect).setOnClickListener(new RemoveCollectClickListener(this));
 
     }
     /**初始化参数*/
@@ -240,7 +240,7 @@ public class CollectExamActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.peltatix.hongru.R.layout.activity_exam);
+        setContentView(R.layout.activity_exam);
         // initViews reads subject and title, so the extras must be read first.
         readExtras();
         initViews();
@@ -255,8 +255,8 @@ public class CollectExamActivity extends BaseActivity{
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)){
                     drawerLayout.closeDrawer(Gravity.RIGHT);
                     return false;
-                }else if (findViewById(com.peltatix.hongru.R.id.bigImageP).getVisibility()==View.VISIBLE){
-                    findViewById(com.peltatix.hongru.R.id.bigImageP).setVisibility(View.GONE);
+                }else if (findViewById(R.id.bigImageP).getVisibility()==View.VISIBLE){
+                    findViewById(R.id.bigImageP).setVisibility(View.GONE);
                     return false;
                 }
         }

@@ -77,10 +77,10 @@ public class ExamActivity extends BaseActivity{
         pagerAdapter.setShowAnswer(false);
         //添加分类
         for (int i=0;i<kinds.size();i++){
-            View item = View.inflate(activity, com.peltatix.hongru.R.layout.item_of_question_kind,null);
-            TextView textView = (TextView) item.findViewById(com.peltatix.hongru.R.id.kindName);
+            View item = View.inflate(activity, R.layout.item_of_question_kind,null);
+            TextView textView = (TextView) item.findViewById(R.id.kindName);
             textView.setText((i+1)+"."+kinds.get(i));
-            GridView gridView = (GridView) item.findViewById(com.peltatix.hongru.R.id.kind_content_list);
+            GridView gridView = (GridView) item.findViewById(R.id.kind_content_list);
             // A group runs from its first number up to the next group's first number, exclusive.
             // The last group ends at questions.size() + 1. With 30 questions and starts 1, 11 and
             // 21, the groups are 1..10, 11..20 and 21..30. Records hold the question number, not
@@ -104,8 +104,8 @@ public class ExamActivity extends BaseActivity{
     /**判卷并显示得分*/
     final void showResult(){
         //隐藏底部栏的第二、三个按钮
-        ((LinearLayout)findViewById(com.peltatix.hongru.R.id.bottom_bar)).getChildAt(1).setVisibility(View.GONE);
-        ((LinearLayout)findViewById(com.peltatix.hongru.R.id.bottom_bar)).getChildAt(2).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(1).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(2).setVisibility(View.GONE);
         int count = 0;
         for (int i=0;i<questions.size();i++){
             ExamQuestion question = questions.get(i);
@@ -139,7 +139,7 @@ public class ExamActivity extends BaseActivity{
         rightDrawer.addView(resultText,0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         Button again = new Button(activity);
         again.setText("再练习一次");
-        again.setBackgroundResource(com.peltatix.hongru.R.drawable.btn_blue_background);
+        again.setBackgroundResource(R.drawable.btn_blue_background);
         again.setTextColor(Color.WHITE);
         again.setTextSize(16);
         again.setOnClickListener(new ExamRestartListener(this));
@@ -164,7 +164,7 @@ public class ExamActivity extends BaseActivity{
         hint = new TextView(activity);
         hint.setText("蓝绿色背景为做错题目");
         hint.setTextColor(0xff0080ff);
-        hint.setBackgroundResource(com.peltatix.hongru.R.drawable.grid_border_error);
+        hint.setBackgroundResource(R.drawable.grid_border_error);
         rightDrawer.addView(hint,4,params);
         for (AnswerGridAdapter adapter:gridAdapters)
             adapter.notifyDataSetChanged();
@@ -177,9 +177,9 @@ public class ExamActivity extends BaseActivity{
         //初始化试题列表
         questions = new ArrayList<>();
         answerRecords = new ArrayList<>();
-        rightDrawer = (LinearLayout) findViewById(com.peltatix.hongru.R.id.right_drawer);
-        viewPager = (ViewPager) findViewById(com.peltatix.hongru.R.id.mViewPager);
-        ((TextView)findViewById(com.peltatix.hongru.R.id.exam_name)).setText(title);
+        rightDrawer = (LinearLayout) findViewById(R.id.right_drawer);
+        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        ((TextView)findViewById(R.id.exam_name)).setText(title);
 
         progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("正在初始化试卷...");
@@ -188,18 +188,18 @@ public class ExamActivity extends BaseActivity{
         progressDialog.show();
         pagerAdapter = new QuestionPagerAdapter(questions,false,activity,answerRecords,subject,title);
         viewPager.setAdapter(pagerAdapter);
-        drawerLayout = (DrawerLayout) findViewById(com.peltatix.hongru.R.id.drawer_layout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerListener(new ExamPageScrollListener(this));
         //创建底部按钮监听
-        for (int i=0;i<((LinearLayout)findViewById(com.peltatix.hongru.R.id.bottom_bar)).getChildCount();i++){
-            ((LinearLayout)findViewById(com.peltatix.hongru.R.id.bottom_bar)).getChildAt(i).setOnClickListener(new ExamNavClickListener(this, i));
+        for (int i=0;i<((LinearLayout)findViewById(R.id.bottom_bar)).getChildCount();i++){
+            ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(i).setOnClickListener(new ExamNavClickListener(this, i));
         }
         viewPager.setOnPageChangeListener(pageListener);
-        findViewById(com.peltatix.hongru.R.id.close).setOnClickListener(new BigImageHideListener(this));
+        findViewById(R.id.close).setOnClickListener(new BigImageHideListener(this));
         // The query needs the pager adapter and drawer in place, because its results arrive later
         // and fill them.
         queryQuestions();
-        findViewById(com.peltatix.hongru.R.id.do_collect).setOnClickListener(new ExamCollectListener(this));
+        findViewById(R.id.do_collect).setOnClickListener(new ExamCollectListener(this));
 
     }
     public void readExtras() {
@@ -212,7 +212,7 @@ public class ExamActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.peltatix.hongru.R.layout.activity_exam);
+        setContentView(R.layout.activity_exam);
         // initViews reads subject and title, so the extras must be read first.
         readExtras();
         initViews();
@@ -227,8 +227,8 @@ public class ExamActivity extends BaseActivity{
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)){
                     drawerLayout.closeDrawer(Gravity.RIGHT);
                     return false;
-                }else if (findViewById(com.peltatix.hongru.R.id.bigImageP).getVisibility()==View.VISIBLE){
-                    findViewById(com.peltatix.hongru.R.id.bigImageP).setVisibility(View.GONE);
+                }else if (findViewById(R.id.bigImageP).getVisibility()==View.VISIBLE){
+                    findViewById(R.id.bigImageP).setVisibility(View.GONE);
                     return false;
                 }
         }

@@ -1,11 +1,13 @@
 package com.peltatix.hongru.activity;
 
+import android.support.v4.widget.DrawerLayout;
+
 import com.peltatix.hongru.adapter.AnswerGridAdapter;
 
 /**
  * After the superclass handling in onDrawerStateChanged(i), every answer grid adapter is redrawn.
  */
-class ExamPageScrollListener extends android.support.v4.widget.DrawerLayout.SimpleDrawerListener {
+class ExamPageScrollListener extends DrawerLayout.SimpleDrawerListener {
 
     final ExamActivity activity;
 
