@@ -127,9 +127,9 @@ public class CollectExamActivity extends BaseActivity{
         for (int i=0;i<questions.size();i++){
             ExamQuestion question = questions.get(i);
             AnswerRecord answer = answerRecords.get(i);
-            // A non-empty answer that differs from zhengquedaan is marked with status 2.
+            // A non-empty answer that differs from zhengquedaan is marked DO_ERROR.
             if (answer!=null&&answer.getAnswer().length()>0&&!question.getZhengquedaan().equals(answer.getAnswer())){
-                answerRecords.get(i).setDoStatus(2);
+                answerRecords.get(i).setDoStatus(AnswerRecord.DO_ERROR);
             }else if (question.getZhengquedaan().equals(answer.getAnswer())) {
                 // Points depend on the kind group that holds question i: the first group scores
                 // 1, the second and third score 2, and later ones score 0. With offsets

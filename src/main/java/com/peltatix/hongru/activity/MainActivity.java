@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,12 +38,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     CirclePageIndicator pageIndicator;
 
     /**
-     * Whole days from now to date, truncated toward zero; 86400000 ms is one day. Example: 36
-     * hours ahead gives 1, and 36 hours past gives -1, not -2.
+     * Whole days from now to date, truncated toward zero. Example: 36 hours ahead gives 1, and 36
+     * hours past gives -1, not -2.
      */
     long daysUntil(Date date) {
         Date now = new Date();
-        return (date.getTime() - now.getTime()) / 86400000;
+        return (date.getTime() - now.getTime()) / DateUtils.DAY_IN_MILLIS;
     }
 
     /**

@@ -19,7 +19,7 @@ class PdfDownloadHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, Throwable error, File file) {
         this.activity.progressDialog.show();
-        new AlertDialog.Builder(this.activity.activity, 5).setTitle("温馨提示").setMessage("加载失败-_-||").setPositiveButton("确认", new PdfFailDialogListener(this)).show();
+        new AlertDialog.Builder(this.activity.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("温馨提示").setMessage("加载失败-_-||").setPositiveButton("确认", new PdfFailDialogListener(this)).show();
     }
 
     @Override
@@ -46,7 +46,7 @@ class PdfDownloadHandler extends FileAsyncHttpResponseHandler {
         try {
             this.activity.pdfView.fromFile(file).load();
         } catch (Exception e) {
-            new AlertDialog.Builder(this.activity.activity, 5).setTitle("温馨提示").setMessage("加载失败-_-||").setPositiveButton("确认", new PdfSuccessFailDialogListener(this)).show();
+            new AlertDialog.Builder(this.activity.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("温馨提示").setMessage("加载失败-_-||").setPositiveButton("确认", new PdfSuccessFailDialogListener(this)).show();
         }
     }
 }

@@ -15,7 +15,7 @@ class RegisterSuccessDialogListener implements ButtonCallback {
     @Override
     public void onButtonClick(MessageBox messageBox) {
         Intent startIntent = new Intent(this.signUpCallback.activity.activity, MainActivity.class);
-        startIntent.setFlags(67108864);
+        startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.signUpCallback.activity.activity.startActivity(startIntent);
     }
 }

@@ -60,10 +60,10 @@ public class AnswerGridAdapter extends BaseAdapter {
 		}
 		TextView numView = (TextView) convertView.findViewById(android.R.id.text1);
 		numView.setText(records.get(offset + position).getQuestionNum() + "");
-		// doStatus 0 shows black, any other status blue. Status 2 gets the error border, and the
+		// NOT_TO_DO shows black, any other status blue. DO_ERROR gets the error border, and the
 		// check mark appears only for answered items outside answer mode.
-		numView.setTextColor(records.get(offset + position).getDoStatus() == 0 ? Color.BLACK : 0xFF0080FF);
-		numView.setBackgroundResource(records.get(offset + position).getDoStatus() == 2 ? R.drawable.grid_border_error: (records.get(offset + position).getDoStatus() == 0 || showAnswer ) ? R.drawable.grid_border_normal :  R.drawable.gou);
+		numView.setTextColor(records.get(offset + position).getDoStatus() == AnswerRecord.NOT_TO_DO ? Color.BLACK : 0xFF0080FF);
+		numView.setBackgroundResource(records.get(offset + position).getDoStatus() == AnswerRecord.DO_ERROR ? R.drawable.grid_border_error: (records.get(offset + position).getDoStatus() == AnswerRecord.NOT_TO_DO || showAnswer ) ? R.drawable.grid_border_normal :  R.drawable.gou);
 		return convertView;
 	}
 

@@ -4,6 +4,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.peltatix.hongru.bean.AnswerRecord;
+
 class CheckBoxCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final QuestionPagerAdapter outer;
 	int index;
@@ -18,7 +20,7 @@ class CheckBoxCheckedListener implements CompoundButton.OnCheckedChangeListener 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Ignored in answer mode. Otherwise the whole answer is rebuilt from all boxes, so first
-		// and third checked gives "1||||3", and none checked gives "" with status 0.
+		// and third checked gives "1||||3", and none checked gives "" with NOT_TO_DO.
 		if (!outer.showAnswer) {
 			String answer = "";
 			for (int j = 0; j < group.getChildCount(); j++) {
@@ -26,7 +28,7 @@ class CheckBoxCheckedListener implements CompoundButton.OnCheckedChangeListener 
 					answer += (answer.length() > 0 ? "||||" : "") + (j + 1);
 				}
 			}
-			outer.answerRecords.get(index).setDoStatus(answer.length() > 0 ? 1 : 0);
+			outer.answerRecords.get(index).setDoStatus(answer.length() > 0 ? AnswerRecord.HAVE_TO_DO : AnswerRecord.NOT_TO_DO);
 			outer.answerRecords.get(index).setAnswer(answer);
 		}
 	}

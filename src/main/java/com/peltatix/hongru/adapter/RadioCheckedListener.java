@@ -2,6 +2,8 @@ package com.peltatix.hongru.adapter;
 
 import android.widget.RadioGroup;
 
+import com.peltatix.hongru.bean.AnswerRecord;
+
 class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	final QuestionPagerAdapter outer;
 	int index;
@@ -16,7 +18,7 @@ class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		// Ignored in answer mode. checkedId equals the 1-based option number, so it is stored as
 		// the answer.
 		if (!outer.showAnswer) {
-			outer.answerRecords.get(index).setDoStatus(1);
+			outer.answerRecords.get(index).setDoStatus(AnswerRecord.HAVE_TO_DO);
 			outer.answerRecords.get(index).setAnswer(checkedId + "");
 		}
 	}

@@ -2,6 +2,7 @@ package com.peltatix.hongru.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -84,7 +85,7 @@ public class MessageBox
 	public MessageBox setItems(CharSequence[] items, ItemCallback callback){
 		itemCallback = callback;
 		listView = new ListView(context);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setAdapter(new ArrayAdapter<CharSequence>(context, R.layout.textview_item, items));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f);
