@@ -40,17 +40,15 @@ public class ItemShowNoRightActivity extends BaseActivity{
         // The first level pushes its title onto the navigator so the entries below it can be
         // resolved from it.
         if(pageType ==0){
-            List<SimpleList> tmp=new ArrayList<>();
-            tmp.add(new SimpleList("我的自考"));
-            tmp.add(new SimpleList("我的证书"));
+            items.add(new SimpleList("我的自考"));
+            items.add(new SimpleList("我的证书"));
             // title is never null here because initData falls back to a default.
             if(title.equals("视频教学")) {
-                tmp.add(new SimpleList("我的力量"));
+                items.add(new SimpleList("我的力量"));
             }
             if(title.equals("在线题库")) {
-                tmp.add(new SimpleList("我的收藏"));
+                items.add(new SimpleList("我的收藏"));
             }
-            items.addAll(tmp);
             itemAdapter.notifyDataSetChanged();
             CourseNavigator.getInstance().push(title);
         }else {

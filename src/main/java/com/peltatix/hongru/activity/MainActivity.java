@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             AVUser user = AVUser.getCurrentUser();
             if (user != null) {
                 ((TextView) ((RelativeLayout) findViewById(R.id.rightContent)).getChildAt(0)).setText(user.getString("name"));
-                ((RelativeLayout) findViewById(R.id.rightContent)).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.rightContent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(MainActivity.this, StudentCenterActivity.class);
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 });
             } else {
                 ((TextView) ((RelativeLayout) findViewById(R.id.rightContent)).getChildAt(0)).setText("登录");
-                ((RelativeLayout) findViewById(R.id.rightContent)).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.rightContent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(MainActivity.this, LoginActivity.class);

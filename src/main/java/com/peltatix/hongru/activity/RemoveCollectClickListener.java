@@ -1,7 +1,6 @@
 package com.peltatix.hongru.activity;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
@@ -22,16 +21,6 @@ class RemoveCollectClickListener implements View.OnClickListener{
         // The current page index is read again for every value, so the page must not change while
         // this runs and must point at an existing question.
         SQLiteDatabase db = App.dbHelper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("shuoming", activity.questions.get(activity.viewPager.getCurrentItem()).getShuoming());
-        values.put("daankexuanxiang", activity.questions.get(activity.viewPager.getCurrentItem()).getDaankexuanxiang());
-        values.put("timu", activity.questions.get(activity.viewPager.getCurrentItem()).getTimu());
-        values.put("shijuanneitimubianhao", activity.questions.get(activity.viewPager.getCurrentItem())
-                .getShijuanneitimubianhao());
-        values.put("zhengquedaan", activity.questions.get(activity.viewPager.getCurrentItem()).getZhengquedaan());
-        values.put("kemufenlei", activity.questions.get(activity.viewPager.getCurrentItem()).getKemufenlei());
-        values.put("timuleixing", activity.questions.get(activity.viewPager.getCurrentItem()).getTimuleixing());
-        values.put("shijuanmingcheng", activity.questions.get(activity.viewPager.getCurrentItem()).getShijuanmingcheng());
         // 从收藏表中删除当前题目
         db.delete("exam",
                 "shuoming=? and daankexuanxiang=? and timu=? and shijuanneitimubianhao=? and zhengquedaan=? and kemufenlei=? and timuleixing=? and shijuanmingcheng=?",
@@ -54,7 +43,7 @@ class RemoveCollectClickListener implements View.OnClickListener{
         // removal.
         activity.loadQuestions();
         Toast.makeText(activity.activity, "取消收藏成功", Toast.LENGTH_SHORT).show();
-        if (activity.questions.isEmpty() == true)
+        if (activity.questions.isEmpty())
         {
             AlertDialog.Builder alert = new AlertDialog.Builder(activity.activity);
             // Not cancelable, so the only way out is OK, which finishes the activity instead of

@@ -56,9 +56,6 @@ public class StudentCenterActivity extends BaseActivity {
         headImage = (CircleImageView) findViewById(R.id.headImage);
         LinearLayout layout = (LinearLayout) findViewById(R.id.content);
         for (int i = 0; i < layout.getChildCount(); i++) {
-            if (i > 1) {
-                int nextIndex = i + 1;
-            }
             layout.getChildAt(i).setOnClickListener(new StudentMenuClickListener(this, i));
         }
     }

@@ -3,7 +3,6 @@ package com.peltatix.hongru.adapter;
 import android.view.View;
 
 import com.peltatix.hongru.R;
-import com.loopj.android.image.SmartImageView;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -16,7 +15,7 @@ class ImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((PhotoView) outer.outer.activity.findViewById(R.id.bigImage)).setImageBitmap(((SmartImageView) outer.view.findViewById(R.id.imageResult)).getDrawingCache());
+		((PhotoView) outer.outer.activity.findViewById(R.id.bigImage)).setImageBitmap(outer.view.findViewById(R.id.imageResult).getDrawingCache());
 		outer.outer.activity.findViewById(R.id.bigImageP).setVisibility(View.VISIBLE);
 	}
 }

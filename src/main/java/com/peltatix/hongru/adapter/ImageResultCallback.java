@@ -28,9 +28,9 @@ class ImageResultCallback extends FindCallback<MediaFile> {
 	public void done(List<MediaFile> avObjects, AVException avException) {
 		if (avObjects != null && !avObjects.isEmpty()) {
 			((SmartImageView)view.findViewById(R.id.imageResult)).setImageUrl(avObjects.get(0).getUrl());
-			((SmartImageView)view.findViewById(R.id.imageResult)).setDrawingCacheEnabled(true);
+			view.findViewById(R.id.imageResult).setDrawingCacheEnabled(true);
 			
-			((SmartImageView)view.findViewById(R.id.imageResult)).setOnClickListener(new ImageClickListener(this));
+			view.findViewById(R.id.imageResult).setOnClickListener(new ImageClickListener(this));
 		}
 	}
 }

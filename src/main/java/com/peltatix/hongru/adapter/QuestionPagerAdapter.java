@@ -86,15 +86,15 @@ public class QuestionPagerAdapter extends PagerAdapter {
 			String[] result = mQuestion.getZhengquedaan().split("\\|\\|\\|\\|");
 			String[] userAnswers = answerRecords.get(position).getAnswer().split("\\|\\|\\|\\|"); // 用户选择的答案
 
-			ViewGroup group = (ViewGroup) question.findViewById(R.id.group);
-			((RadioGroup) group).setOnCheckedChangeListener(null);
+			RadioGroup group = (RadioGroup) question.findViewById(R.id.group);
+			group.setOnCheckedChangeListener(null);
 			// The listener was removed first, so clearing and restoring the checked state does not
 			// write into the answer record.
 			group.removeAllViews();
 			for (int i = 0; i < answerOption.length; i++) {
 				CompoundButton itemView = (CompoundButton) View.inflate(activity, questionType == 0 ? R.layout.view_option_radiobtn : R.layout.view_option_checkbox, null);
 
-				itemView.setText("" + answerOption[i]);
+				itemView.setText(answerOption[i]);
 				// View ids are the 1-based option numbers, so a radio checkedId is directly the
 				// stored answer.
 				itemView.setId(i + 1);
@@ -115,11 +115,11 @@ public class QuestionPagerAdapter extends PagerAdapter {
 				}
 			}
 			if (questionType == 0) {
-				((RadioGroup) group).setOnCheckedChangeListener(new RadioCheckedListener(this, position));
+				group.setOnCheckedChangeListener(new RadioCheckedListener(this, position));
 				// An empty saved answer splits to one empty string, hence the length check on
 				// element 0.
 				if (userAnswers.length > 0 && userAnswers[0].length() > 0) {
-					((RadioGroup) group).check(((RadioGroup) group).getChildAt(Integer.parseInt(userAnswers[0]) - 1).getId());
+					group.check(group.getChildAt(Integer.parseInt(userAnswers[0]) - 1).getId());
 				}
 			}
 			// In answer mode the correct options are disabled. For single choice that is only

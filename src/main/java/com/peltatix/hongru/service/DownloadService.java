@@ -85,12 +85,6 @@ public class DownloadService extends Service {
 
 	}
 
-	public DownloadService() {
-		stateIdle = 0;
-		stateRunning = 1;
-		stateDone = 2;
-	}
-
 	private boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -118,10 +112,6 @@ public class DownloadService extends Service {
 				App.downloadAdapters.get(App.downloadAdapters.size() == 1 ? 0 : currentGroup).notifyDataSetChanged();
 		}
 	}
-
-	private final int stateIdle;
-	private final int stateRunning;
-	private final int stateDone;
 
 	@Override
 	public IBinder onBind(Intent intent) {

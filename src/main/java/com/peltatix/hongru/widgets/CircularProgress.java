@@ -53,7 +53,7 @@ public class CircularProgress extends View {
 		int width = this.getWidth();
 		// Integer division: the ring thickness is width/13, rounded down. For example, width 260
 		// gives a stroke of 20.
-		strokePaint.setStrokeWidth((float) (width/13));
+		strokePaint.setStrokeWidth(width/13);
 		fillPaint.setTextSize(width/4f);
 	    RectF rect = new RectF();
         // The inset is 1.5 stroke widths so the stroke, which is centred on the oval edge, stays

@@ -50,7 +50,7 @@ public class ListItem extends LinearLayout {
 		// When the top of the navigator stack is "我的力量", the title must contain an underscore. The
 		// title becomes the text between the first underscore and the next dot: "3_abc.mp4" gives
 		// "abc".
-		if (((String) CourseNavigator.getInstance().getStack().peek()).equals("我的力量"))
+		if (CourseNavigator.getInstance().getStack().peek().equals("我的力量"))
 		{
 			Log.e("------", title);
 			title=title.split("\\_")[1].split("\\.")[0];
@@ -76,7 +76,7 @@ public class ListItem extends LinearLayout {
         if(getContext().getClass().getSimpleName().equals("CollectListActivity")){
             titleView.setSelected(true);
         }
-		titleView.setText(TextStyler.from((CharSequence) title)
+		titleView.setText(TextStyler.from(title)
 				.brackets("{}")
 				.highlightColor(0xffe6454a)
 				.normalColor(0xff666666)

@@ -87,8 +87,6 @@ public class MessageBox
 		listView = new ListView(context);
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setAdapter(new ArrayAdapter<CharSequence>(context, R.layout.textview_item, items));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f);
 		// A tap calls the item callback, if any. The dialog is not dismissed here.
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		return this;
