@@ -13,10 +13,10 @@ class AdapterRefreshPageListener extends DrawerLayout.SimpleDrawerListener{
     }
 
     @Override
-    public void onDrawerStateChanged(int position)
+    public void onDrawerStateChanged(int newState)
     {
         // Superclass handling runs first, then every answer grid of the activity is redrawn.
-        super.onDrawerStateChanged(position);
+        super.onDrawerStateChanged(newState);
         for (AnswerGridAdapter adapter : activity.gridAdapters)
         {
             adapter.notifyDataSetChanged();

@@ -69,7 +69,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	}
 
 	@Override
-	public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 		// The percent value (0–100) becomes secondary progress. currentProgress below is used only
 		// for the log line.
 		seekBar.setSecondaryProgress(percent);

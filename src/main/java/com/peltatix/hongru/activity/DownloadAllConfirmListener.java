@@ -12,31 +12,31 @@ import com.peltatix.hongru.widgets.MessageBox;
  * Queues every file after confirmation.
  */
 class DownloadAllConfirmListener implements ButtonCallback {
-	final DownloadAllClickListener outer;
+	final DownloadAllClickListener listener;
 
-	DownloadAllConfirmListener(DownloadAllClickListener outer) {
-		this.outer = outer;
+	DownloadAllConfirmListener(DownloadAllClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void onButtonClick(MessageBox messageBox) {
-		for (int i = 0; i < outer.activity.downloads.size(); i++) {
+		for (int i = 0; i < listener.activity.downloads.size(); i++) {
 			// In memory, only entries in none move to wait. Queued, active and finished entries
 			// keep their status.
-			outer.activity.downloads.get(i).setDownLoadStatus(
-					outer.activity.downloads.get(i).getDownLoadStatus() == DownLoadStatus.none ? DownLoadStatus.wait
-							: outer.activity.downloads.get(i).getDownLoadStatus());
+			listener.activity.downloads.get(i).setDownLoadStatus(
+					listener.activity.downloads.get(i).getDownLoadStatus() == DownLoadStatus.none ? DownLoadStatus.wait
+							: listener.activity.downloads.get(i).getDownLoadStatus());
 			SQLiteDatabase db = App.dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			// The downloadinfo row gets the entry's new status. The database is opened and closed
 			// once per entry.
-			values.put("status", outer.activity.downloads.get(i).getDownLoadStatus().toString());
+			values.put("status", listener.activity.downloads.get(i).getDownLoadStatus().toString());
 			db.update("downloadinfo", values, "filename=? and type=?",
-					new String[] { outer.activity.downloads.get(i).getName(), outer.activity.mediaType.toString() });
+					new String[] { listener.activity.downloads.get(i).getName(), listener.activity.mediaType.toString() });
 			db.close();
 		}
 		// Caching and starting the service happen once, after the whole loop.
-		outer.activity.cacheDownloads();
+		listener.activity.cacheDownloads();
 		App.downloadService.setAutoDownload(true);
 		messageBox.dismiss();
 	}

@@ -18,17 +18,17 @@ class ExamPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     /**
-     * i indexes activity.questions directly, so the pager must never have more pages than the list
-     * has questions.
+     * position indexes activity.questions directly, so the pager must never have more pages than
+     * the list has questions.
      */
     @Override
-    public void onPageSelected(int i) {
-        ((TextView) activity.findViewById(R.id.question_kind)).setText(activity.questions.get(i)
+    public void onPageSelected(int position) {
+        ((TextView) activity.findViewById(R.id.question_kind)).setText(activity.questions.get(position)
                 .getTimuleixing());
         // leave the answer-analysis mode when another question is shown
         if (((LinearLayout) activity.findViewById(R.id.bottom_bar)).getChildAt(2).isSelected()) {
@@ -42,7 +42,7 @@ class ExamPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

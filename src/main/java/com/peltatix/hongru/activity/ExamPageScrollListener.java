@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import com.peltatix.hongru.adapter.AnswerGridAdapter;
 
 /**
- * After the superclass handling in onDrawerStateChanged(i), every answer grid adapter is redrawn.
+ * After the superclass handling in onDrawerStateChanged, every answer grid adapter is redrawn.
  */
 class ExamPageScrollListener extends DrawerLayout.SimpleDrawerListener {
 
@@ -16,8 +16,8 @@ class ExamPageScrollListener extends DrawerLayout.SimpleDrawerListener {
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
-        super.onDrawerStateChanged(i);
+    public void onDrawerStateChanged(int newState) {
+        super.onDrawerStateChanged(newState);
         for (AnswerGridAdapter adapter : activity.gridAdapters) {
             adapter.notifyDataSetChanged();
         }

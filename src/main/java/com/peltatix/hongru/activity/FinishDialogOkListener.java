@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class FinishDialogOkListener implements DialogInterface.OnClickListener{
 
-    final RemoveCollectClickListener activity;
+    final RemoveCollectClickListener listener;
 
-    FinishDialogOkListener(RemoveCollectClickListener activity){
-        this.activity = activity;
+    FinishDialogOkListener(RemoveCollectClickListener listener){
+        this.listener = listener;
     }
 
     @Override
@@ -15,7 +15,7 @@ class FinishDialogOkListener implements DialogInterface.OnClickListener{
     {
         // Reaches the CollectExamActivity through the remove listener and finishes it; which is
         // ignored.
-        activity.activity.activity.finish();
+        listener.activity.activity.finish();
     }
 
 }

@@ -16,13 +16,13 @@ class LoginCallback extends LogInCallback<AVUser> {
 	}
 
 	@Override
-	public void done(AVUser activity, AVException e) {
-		if (activity != null) {
+	public void done(AVUser user, AVException e) {
+		if (user != null) {
 			// 登入成功
 			Toast.makeText(this.activity.activity, "登录成功", Toast.LENGTH_SHORT).show();
 			// The greeting reads the user's "name" field, so a user without one is greeted with
 			// "你好null".
-			Toast.makeText(this.activity.activity, "你好" + activity.get("name"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.activity.activity, "你好" + user.get("name"), Toast.LENGTH_SHORT).show();
 			this.activity.activity.finish();
 		}
 		if (e != null) {

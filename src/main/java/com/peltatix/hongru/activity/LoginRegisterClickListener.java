@@ -14,7 +14,7 @@ class LoginRegisterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(activity.activity, RegisterActivity.class);
 		activity.startActivity(intent);
 	}

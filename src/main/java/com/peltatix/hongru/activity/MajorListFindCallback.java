@@ -16,9 +16,9 @@ class MajorListFindCallback extends FindCallback<Major> {
     }
 
     @Override
-    public void done(List<Major> list, AVException aVException) {
+    public void done(List<Major> list, AVException e) {
         this.activity.loadingDialog.dismiss();
-        if (aVException == null) {
+        if (e == null) {
             String[] majors = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
                 majors[i] = list.get(i).getMajorName();
@@ -26,6 +26,6 @@ class MajorListFindCallback extends FindCallback<Major> {
             new MessageBox(this.activity.activity).setTitle("请选择报考专业").setItems(majors, new MajorSelectListener(this, majors)).addLeftButton("取消").show();
             return;
         }
-        new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(aVException)).addLeftButton("确认").show();
+        new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
     }
 }

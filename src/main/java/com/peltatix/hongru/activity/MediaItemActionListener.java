@@ -17,70 +17,70 @@ import java.io.File;
  * Handles the menu built by MediaItemClickListener for the entry at position.
  */
 class MediaItemActionListener implements ItemCallback {
-	final MediaItemClickListener outer;
+	final MediaItemClickListener listener;
 	final int position;
 
-	MediaItemActionListener(MediaItemClickListener outer, int position) {
-		this.outer = outer;
+	MediaItemActionListener(MediaItemClickListener listener, int position) {
+		this.listener = listener;
 		this.position = position;
 	}
 
 	@Override
-	public void onItemSelected(MessageBox messageBox, int arg1) {
+	public void onItemSelected(MessageBox messageBox, int index) {
 		messageBox.dismiss();
 		// Item 0 plays the file. Any other index runs the download action for the current status.
-		if (arg1 == 0) {
+		if (index == 0) {
 			Intent intent = new Intent();
 			// Video and strength both open the video screen, and pdf opens the PDF viewer. Every
 			// other type plays in the in-page audio dialog.
-			if (outer.activity.mediaType == DownloadType.video
-					|| outer.activity.mediaType == DownloadType.strength) {
-				intent.setClass(outer.activity.activity, VideoActivity.class);
-				Log.e("------url", outer.activity.downloads.get(position).getUrl());
-				intent.putExtra("url", outer.activity.downloads.get(position).getUrl());
-				outer.activity.startActivity(intent);
-			} else if (outer.activity.mediaType == DownloadType.pdf) {
-				intent.setClass(outer.activity.activity, PdfActivity.class);
-				intent.putExtra("url", outer.activity.downloads.get(position).getUrl());
-				outer.activity.startActivity(intent);
+			if (listener.activity.mediaType == DownloadType.video
+					|| listener.activity.mediaType == DownloadType.strength) {
+				intent.setClass(listener.activity.activity, VideoActivity.class);
+				Log.e("------url", listener.activity.downloads.get(position).getUrl());
+				intent.putExtra("url", listener.activity.downloads.get(position).getUrl());
+				listener.activity.startActivity(intent);
+			} else if (listener.activity.mediaType == DownloadType.pdf) {
+				intent.setClass(listener.activity.activity, PdfActivity.class);
+				intent.putExtra("url", listener.activity.downloads.get(position).getUrl());
+				listener.activity.startActivity(intent);
 			} else {
-				outer.activity.showPlayerDialog("第" + (position + 1) + "课", outer.activity.downloads.get(position)
+				listener.activity.showPlayerDialog("第" + (position + 1) + "课", listener.activity.downloads.get(position)
 						.getUrl());
 			}
 		} else {
-			switch (outer.activity.downloads.get(position).getDownLoadStatus()) {
+			switch (listener.activity.downloads.get(position).getDownLoadStatus()) {
 			// Queues the entry by moving it from none to wait, then asks the service to start.
 			case none: {
-				outer.activity.cacheDownloads();
-				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.wait);
+				listener.activity.cacheDownloads();
+				listener.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.wait);
 				App.downloadService.setAutoDownload(true);
 				break;
 			}
 			// Cancels a queued entry. The in-memory status and the downloadinfo row, keyed by file
 			// name and media type, both go back to none.
 			case wait: {
-				outer.activity.cacheDownloads();
-				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
+				listener.activity.cacheDownloads();
+				listener.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
 				App.downloadService.setAutoDownload(true);
-				outer.activity.downloadAdapter.notifyDataSetInvalidated();
+				listener.activity.downloadAdapter.notifyDataSetInvalidated();
 				SQLiteDatabase db = App.dbHelper.getWritableDatabase();
 				ContentValues values = new ContentValues();
 				values.put("status", DownLoadStatus.none.toString());
 				db.update("downloadinfo", values, "filename=? and type=?", new String[] {
-						outer.activity.downloads.get(position).getName(), outer.activity.mediaType.toString() });
+						listener.activity.downloads.get(position).getName(), listener.activity.mediaType.toString() });
 				db.close();
 				break;
 			}
 			// At this stage the url holds a local path, and that file is deleted.
 			case end: {
-				outer.activity.cacheDownloads();
-				String[] split = outer.activity.downloads.get(position).getUrl().split("/");
-				File file = new File(outer.activity.downloads.get(position).getUrl());
+				listener.activity.cacheDownloads();
+				String[] split = listener.activity.downloads.get(position).getUrl().split("/");
+				File file = new File(listener.activity.downloads.get(position).getUrl());
 				file.delete();
 				// the local file is gone, so point the entry back at the remote copy
 				String newUrl = "http://media.example/" + split[split.length - 1];
-				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
-				outer.activity.downloads.get(position).setUrl(newUrl);
+				listener.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
+				listener.activity.downloads.get(position).setUrl(newUrl);
 				SQLiteDatabase db = App.dbHelper.getWritableDatabase();
 				ContentValues values = new ContentValues();
 				values.put("status", DownLoadStatus.none.toString());
@@ -88,16 +88,16 @@ class MediaItemActionListener implements ItemCallback {
 				// Status and url are saved together, so the stored row matches the in-memory
 				// entry.
 				db.update("downloadinfo", values, "filename=? and type=?", new String[] {
-						outer.activity.downloads.get(position).getName(), outer.activity.mediaType.toString() });
+						listener.activity.downloads.get(position).getName(), listener.activity.mediaType.toString() });
 				db.close();
-				outer.activity.downloadAdapter.notifyDataSetChanged();
+				listener.activity.downloadAdapter.notifyDataSetChanged();
 				break;
 			}
 			// Stops an active download. The status is reset before cancelCurrentDownload is called, and
 			// this branch does not call cacheDownloads.
 			case downloading: {
-				outer.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
-				outer.activity.downloadAdapter.notifyDataSetChanged();
+				listener.activity.downloads.get(position).setDownLoadStatus(DownLoadStatus.none);
+				listener.activity.downloadAdapter.notifyDataSetChanged();
 				App.downloadService.cancelCurrentDownload();
 				break;
 			}

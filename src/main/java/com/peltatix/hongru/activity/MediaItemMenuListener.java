@@ -88,19 +88,19 @@ class MediaItemMenuListener implements ItemCallback {
                     // A finished item goes back to a remote address built from the fixed prefix
                     // and the last "/" segment of its URL, e.g. ".../a/lesson1.mp4" keeps
                     // "lesson1.mp4". A URL with no "/" is kept whole.
-                    String[] strings = App.downloadLists.get(host.position).get(position).getUrl
+                    String[] segments = App.downloadLists.get(host.position).get(position).getUrl
                             ().split("/");
-                    String s = "http://files.example/" + strings[strings.length - 1];
+                    String remoteUrl = "http://files.example/" + segments[segments.length - 1];
                     new File(App.downloadLists.get(host.position).get(position).getUrl()).delete();
                     App.downloadLists.get(host.position).get(position).setDownLoadStatus
                             (MediaDownload.DownLoadStatus.none);
-                    App.downloadLists.get(host.position).get(position).setUrl(s);
+                    App.downloadLists.get(host.position).get(position).setUrl(remoteUrl);
                     // Status and URL are written in one update so the stored row matches both
                     // changed fields.
                     SQLiteDatabase writableDatabase1 = App.dbHelper.getWritableDatabase();
                     ContentValues values1 = new ContentValues();
                     values1.put("status", MediaDownload.DownLoadStatus.none.toString());
-                    values1.put("url", s);
+                    values1.put("url", remoteUrl);
                     writableDatabase1.update("downloadinfo", values1, "filename=? and type=?",
                             new String[]{App.downloadLists.get(host.position).get(position).getName(),
                                     host.type.toString()});

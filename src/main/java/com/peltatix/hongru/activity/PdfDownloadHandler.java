@@ -17,7 +17,7 @@ class PdfDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable error, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, File file) {
         this.activity.progressDialog.show();
         new AlertDialog.Builder(this.activity.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("温馨提示").setMessage("加载失败-_-||").setPositiveButton("确认", new PdfFailDialogListener(this)).show();
     }
@@ -28,10 +28,10 @@ class PdfDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onProgress(long i, long l2) {
-        super.onProgress(i, l2);
-        this.activity.progressDialog.setMax((int) l2);
-        this.activity.progressDialog.setProgress((int) i);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
+        this.activity.progressDialog.setMax((int) totalSize);
+        this.activity.progressDialog.setProgress((int) bytesWritten);
     }
 
     @Override
@@ -41,7 +41,7 @@ class PdfDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         activity.progressDialog.dismiss();
         try {
             this.activity.pdfView.fromFile(file).load();

@@ -10,7 +10,7 @@ class PdfSuccessFailDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.downloadHandler.activity.activity.finish();
     }
 }

@@ -15,7 +15,7 @@ class PlayerReleaseDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// After release the player field is null, so ProgressTimerTask stops posting updates.
 		player.release();
 	}

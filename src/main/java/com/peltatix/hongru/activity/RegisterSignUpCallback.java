@@ -19,14 +19,14 @@ class RegisterSignUpCallback extends SignUpCallback {
     }
 
     @Override
-    public void done(AVException aVException) {
-        if (aVException == null) {
+    public void done(AVException e) {
+        if (e == null) {
             Utils.thirdText = this.account;
             Utils.secondText = this.password;
             Utils.firstText = this.nickname;
             new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage("注册成功").setLeftButton("确认", new RegisterSuccessDialogListener(this)).show();
         } else {
-            new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(aVException)).addLeftButton("确认").show();
+            new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
         }
         this.activity.loadingDialog.dismiss();
     }

@@ -13,12 +13,12 @@ class RetrievePwdResetCallback extends RequestPasswordResetCallback {
     }
 
     @Override
-    public void done(AVException aVException) {
+    public void done(AVException e) {
         activity.progressDialog.dismiss();
-        if (aVException == null) {
+        if (e == null) {
             new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage("密码重置邮件已发送到你的邮箱\n请注意查收").setLeftButton("确认", new RetrievePwdSuccessDialogListener(this)).show();
         } else {
-            new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(aVException)).addLeftButton("确认").show();
+            new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
         }
     }
 }

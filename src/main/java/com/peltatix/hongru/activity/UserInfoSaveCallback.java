@@ -13,12 +13,12 @@ class UserInfoSaveCallback extends SaveCallback {
     }
 
     @Override
-    public void done(AVException aVException) {
+    public void done(AVException e) {
         this.activity.loadingDialog.dismiss();
-        if (aVException == null) {
+        if (e == null) {
             new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage("修改成功").addLeftButton("确认").show();
         } else {
-            new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(aVException)).addLeftButton("确认").show();
+            new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();
         }
     }
 }

@@ -12,7 +12,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         new MessageBox(this.activity.activity).setCancelable(false).setTitle("温馨提示").setMessage("无法播放此视频").setLeftButton("确认", new VideoErrorDialogListener(this)).show();
         return true;
     }

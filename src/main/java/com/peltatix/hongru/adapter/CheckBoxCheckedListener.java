@@ -7,12 +7,12 @@ import android.widget.CompoundButton;
 import com.peltatix.hongru.bean.AnswerRecord;
 
 class CheckBoxCheckedListener implements CompoundButton.OnCheckedChangeListener {
-	final QuestionPagerAdapter outer;
+	final QuestionPagerAdapter adapter;
 	int index;
 	ViewGroup group;
 
-	CheckBoxCheckedListener(QuestionPagerAdapter outer, int position, ViewGroup group) {
-		this.outer = outer;
+	CheckBoxCheckedListener(QuestionPagerAdapter adapter, int position, ViewGroup group) {
+		this.adapter = adapter;
 		this.index = position;
 		this.group = group;
 	}
@@ -21,15 +21,15 @@ class CheckBoxCheckedListener implements CompoundButton.OnCheckedChangeListener 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Ignored in answer mode. Otherwise the whole answer is rebuilt from all boxes, so first
 		// and third checked gives "1||||3", and none checked gives "" with NOT_TO_DO.
-		if (!outer.showAnswer) {
+		if (!adapter.showAnswer) {
 			String answer = "";
 			for (int j = 0; j < group.getChildCount(); j++) {
 				if (((CheckBox) group.getChildAt(j)).isChecked()) {
 					answer += (answer.length() > 0 ? "||||" : "") + (j + 1);
 				}
 			}
-			outer.answerRecords.get(index).setDoStatus(answer.length() > 0 ? AnswerRecord.HAVE_TO_DO : AnswerRecord.NOT_TO_DO);
-			outer.answerRecords.get(index).setAnswer(answer);
+			adapter.answerRecords.get(index).setDoStatus(answer.length() > 0 ? AnswerRecord.HAVE_TO_DO : AnswerRecord.NOT_TO_DO);
+			adapter.answerRecords.get(index).setAnswer(answer);
 		}
 	}
 }

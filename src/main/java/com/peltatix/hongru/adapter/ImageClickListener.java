@@ -7,15 +7,15 @@ import com.peltatix.hongru.R;
 import uk.co.senab.photoview.PhotoView;
 
 class ImageClickListener implements View.OnClickListener {
-	final ImageResultCallback outer;
+	final ImageResultCallback callback;
 
 	ImageClickListener(ImageResultCallback imageResultCallback) {
-		this.outer = imageResultCallback;
+		this.callback = imageResultCallback;
 	}
 
 	@Override
 	public void onClick(View v) {
-		((PhotoView) outer.outer.activity.findViewById(R.id.bigImage)).setImageBitmap(outer.view.findViewById(R.id.imageResult).getDrawingCache());
-		outer.outer.activity.findViewById(R.id.bigImageP).setVisibility(View.VISIBLE);
+		((PhotoView) callback.adapter.activity.findViewById(R.id.bigImage)).setImageBitmap(callback.view.findViewById(R.id.imageResult).getDrawingCache());
+		callback.adapter.activity.findViewById(R.id.bigImageP).setVisibility(View.VISIBLE);
 	}
 }

@@ -16,11 +16,11 @@ import java.util.List;
  */
 class ImageResultCallback extends FindCallback<MediaFile> {
 
-	final QuestionPagerAdapter outer;
+	final QuestionPagerAdapter adapter;
 	final View view;
 
-	ImageResultCallback(QuestionPagerAdapter outer, View question) {
-		this.outer = outer;
+	ImageResultCallback(QuestionPagerAdapter adapter, View question) {
+		this.adapter = adapter;
 		view = question;
 	}
 

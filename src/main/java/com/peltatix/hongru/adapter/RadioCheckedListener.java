@@ -5,11 +5,11 @@ import android.widget.RadioGroup;
 import com.peltatix.hongru.bean.AnswerRecord;
 
 class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
-	final QuestionPagerAdapter outer;
+	final QuestionPagerAdapter adapter;
 	int index;
 
-	RadioCheckedListener(QuestionPagerAdapter outer, int position) {
-		this.outer = outer;
+	RadioCheckedListener(QuestionPagerAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.index = position;
 	}
 
@@ -17,9 +17,9 @@ class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Ignored in answer mode. checkedId equals the 1-based option number, so it is stored as
 		// the answer.
-		if (!outer.showAnswer) {
-			outer.answerRecords.get(index).setDoStatus(AnswerRecord.HAVE_TO_DO);
-			outer.answerRecords.get(index).setAnswer(checkedId + "");
+		if (!adapter.showAnswer) {
+			adapter.answerRecords.get(index).setDoStatus(AnswerRecord.HAVE_TO_DO);
+			adapter.answerRecords.get(index).setAnswer(checkedId + "");
 		}
 	}
 }

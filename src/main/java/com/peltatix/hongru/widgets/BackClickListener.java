@@ -13,7 +13,7 @@ class BackClickListener implements View.OnClickListener
 		controller = videoController;
 	}
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		controller.activity.finish();
 	}

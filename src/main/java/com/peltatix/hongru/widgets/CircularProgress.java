@@ -48,8 +48,8 @@ public class CircularProgress extends View {
 		return progress;
 	}
 	@Override
-	protected void onDraw(Canvas arg0) {
-		super.onDraw(arg0);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		int width = this.getWidth();
 		// Integer division: the ring thickness is width/13, rounded down. For example, width 260
 		// gives a stroke of 20.
@@ -64,20 +64,20 @@ public class CircularProgress extends View {
         rect.bottom = width - strokePaint.getStrokeWidth()*1.5f;
         // The sweep starts at 0 degrees (3 o'clock) and runs clockwise. For example, 25 of 100
         // gives 90 degrees.
-        arg0.drawArc(rect, 0, progress*360f/maxProgress, false, strokePaint);
+        canvas.drawArc(rect, 0, progress*360f/maxProgress, false, strokePaint);
 		// The cast truncates the percentage. For example, 2 of 3 shows "66%".
 		String text = (int)(progress*100f/maxProgress)+"%";
 		float w = fillPaint.measureText(text, 0, text.length());
         // Centred horizontally by the measured text width. The baseline is dropped width/10 below
         // centre so the glyphs sit roughly mid-ring.
-        arg0.drawText(text, width/2-w/2, width/2f+width/10f, fillPaint);
+        canvas.drawText(text, width/2-w/2, width/2f+width/10f, fillPaint);
 	}
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// 取宽高测量结果中较大者作为正方形边长
-		int si = getMeasuredWidth()>getMeasuredHeight()?getMeasuredWidth():getMeasuredHeight();
-		this.setMeasuredDimension(si, si);
+		int size = getMeasuredWidth()>getMeasuredHeight()?getMeasuredWidth():getMeasuredHeight();
+		this.setMeasuredDimension(size, size);
 	}
 	public void setMaxProgress(long max){
 		maxProgress = max;

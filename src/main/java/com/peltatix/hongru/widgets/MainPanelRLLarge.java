@@ -26,8 +26,8 @@ public class MainPanelRLLarge extends RelativeLayout {
 		this.setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
 		// The ratio is computed from the width already resolved by setMeasuredDimension. Integer
 		// math truncates the result.
-		int hight = getMeasuredWidth()*230/275;
-		int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(hight, MeasureSpec.EXACTLY);
-		super.onMeasure(widthMeasureSpec, childWidthMeasureSpec);
+		int height = getMeasuredWidth()*230/275;
+		int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+		super.onMeasure(widthMeasureSpec, childHeightMeasureSpec);
 	}
 }

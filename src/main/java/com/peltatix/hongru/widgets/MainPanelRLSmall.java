@@ -27,8 +27,8 @@ public class MainPanelRLSmall extends RelativeLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		this.setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
 		// Integer math truncates. For example, width 275 gives height 120.
-		int hight = getMeasuredWidth()*120/275;
-		int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(hight, MeasureSpec.EXACTLY);
-		super.onMeasure(widthMeasureSpec, childWidthMeasureSpec);
+		int height = getMeasuredWidth()*120/275;
+		int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+		super.onMeasure(widthMeasureSpec, childHeightMeasureSpec);
 	}
 }
