@@ -16,7 +16,7 @@ class DrawerToggleClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v)
     {
-        // Works on the right edge only: e when f is true, d otherwise.
+        // Works on the right edge only: closes the drawer when it is open, opens it otherwise.
         if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT))
         {
             activity.drawerLayout.closeDrawer(Gravity.RIGHT);

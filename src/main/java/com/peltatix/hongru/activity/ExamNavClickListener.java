@@ -33,7 +33,7 @@ class ExamNavClickListener implements View.OnClickListener {
             case 2:
 
                 // The view's selected state is the mode flag. The adapter's show-answer flag is
-                // set to match before c() runs.
+                // set to match before notifyDataSetChanged runs.
                 if (v.isSelected()) {
                     v.setSelected(false);
                     activity.pagerAdapter.setShowAnswer(false);

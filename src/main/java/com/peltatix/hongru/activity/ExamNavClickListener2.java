@@ -31,8 +31,8 @@ class ExamNavClickListener2 implements View.OnClickListener{
                 activity.drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case 2:
-                // The view's selected state holds the toggle, and pagerAdapter.a follows it before
-                // c.
+                // The view's selected state holds the toggle, and pagerAdapter.setShowAnswer follows
+                // it before notifyDataSetChanged.
                 if (v.isSelected())
                 {
                     v.setSelected(false);
