@@ -214,7 +214,7 @@ public class CollectExamActivity extends BaseActivity{
         // Each bottom-bar child gets a listener with its own index. The second child starts hidden
         // on this page.
         for (int i=0;i<((LinearLayout)findViewById(R.id.bottom_bar)).getChildCount();i++){
-            ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(i).setOnClickListener(new ExamNavClickListener2(this, i));
+            ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(i).setOnClickListener(new CollectExamNavClickListener(this, i));
             if (i==1){
                 ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(i).setVisibility(View.GONE);
             }

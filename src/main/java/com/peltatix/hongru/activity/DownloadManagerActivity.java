@@ -49,9 +49,9 @@ public class DownloadManagerActivity extends BaseActivity{
         videoContainer = (LinearLayout) findViewById(R.id.downloadVideoContent);
         audioContainer = (LinearLayout) findViewById(R.id.downloadAudioContent);
         pdfContainer = (LinearLayout) findViewById(R.id.downloadPdfContent);
-        findViewById(R.id.video).setOnClickListener(new ToggleFirstViewClickListener(this));
-        findViewById(R.id.audio).setOnClickListener(new ToggleSecondViewClickListener(this));
-        findViewById(R.id.pdf).setOnClickListener(new ToggleThirdViewClickListener(this));
+        findViewById(R.id.video).setOnClickListener(new ToggleVideoClickListener(this));
+        findViewById(R.id.audio).setOnClickListener(new ToggleAudioClickListener(this));
+        findViewById(R.id.pdf).setOnClickListener(new TogglePdfClickListener(this));
         LayoutInflater inflater = LayoutInflater.from(activity);
         for (int i=0;i< App.downloadLists.size();i++){
             View view = inflater.inflate(R.layout.item_of_download_manager,null);

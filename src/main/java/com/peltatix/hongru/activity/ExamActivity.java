@@ -189,7 +189,7 @@ public class ExamActivity extends BaseActivity{
         pagerAdapter = new QuestionPagerAdapter(questions,false,activity,answerRecords,subject,title);
         viewPager.setAdapter(pagerAdapter);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.setDrawerListener(new ExamPageScrollListener(this));
+        drawerLayout.setDrawerListener(new ExamDrawerStateListener(this));
         //创建底部按钮监听
         for (int i=0;i<((LinearLayout)findViewById(R.id.bottom_bar)).getChildCount();i++){
             ((LinearLayout)findViewById(R.id.bottom_bar)).getChildAt(i).setOnClickListener(new ExamNavClickListener(this, i));

@@ -22,7 +22,7 @@ class QuestionPageChangeListener implements ViewPager.OnPageChangeListener{
         // length.
         tv.setText(activity.questions.get(position).getTimuleixing());
         // Changing page clears the selected state of bottom bar child 2 and sets pagerAdapter.setShowAnswer
-        // back to false, undoing action 2 of ExamNavClickListener2.
+        // back to false, undoing action 2 of CollectExamNavClickListener.
         if (((LinearLayout) activity.findViewById(R.id.bottom_bar)).getChildAt(2).isSelected())
         {
             ((LinearLayout) activity.findViewById(R.id.bottom_bar)).getChildAt(2).setSelected(false);

@@ -38,7 +38,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.item_about_us).setOnClickListener(this);
         findViewById(R.id.item_feel_back).setOnClickListener(this);
         networkCheckBox.setChecked(!App.onlyWifi);
-        networkCheckBox.setOnCheckedChangeListener(new SettingsNightModeListener(this));
+        networkCheckBox.setOnCheckedChangeListener(new SettingsNetworkCheckListener(this));
     }
 
     public void initTitleBar() {

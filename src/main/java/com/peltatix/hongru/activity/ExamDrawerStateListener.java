@@ -7,11 +7,11 @@ import com.peltatix.hongru.adapter.AnswerGridAdapter;
 /**
  * After the superclass handling in onDrawerStateChanged, every answer grid adapter is redrawn.
  */
-class ExamPageScrollListener extends DrawerLayout.SimpleDrawerListener {
+class ExamDrawerStateListener extends DrawerLayout.SimpleDrawerListener {
 
     final ExamActivity activity;
 
-    ExamPageScrollListener(ExamActivity activity) {
+    ExamDrawerStateListener(ExamActivity activity) {
         this.activity = activity;
     }
 

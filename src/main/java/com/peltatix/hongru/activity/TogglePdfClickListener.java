@@ -2,11 +2,11 @@ package com.peltatix.hongru.activity;
 
 import android.view.View;
 
-class ToggleFirstViewClickListener implements View.OnClickListener{
+class TogglePdfClickListener implements View.OnClickListener{
 
     final DownloadManagerActivity activity;
 
-    ToggleFirstViewClickListener(DownloadManagerActivity activity){
+    TogglePdfClickListener(DownloadManagerActivity activity){
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class ToggleFirstViewClickListener implements View.OnClickListener{
     {
         // Only GONE counts as hidden; an INVISIBLE container becomes GONE on click instead of
         // showing.
-        activity.videoContainer.setVisibility(activity.videoContainer.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+        activity.pdfContainer.setVisibility(activity.pdfContainer.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.peltatix.hongru.App;
 
-class SettingsNightModeListener implements CompoundButton.OnCheckedChangeListener {
+class SettingsNetworkCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SystemSettingActivity activity;
 
-    SettingsNightModeListener(SystemSettingActivity activity) {
+    SettingsNetworkCheckListener(SystemSettingActivity activity) {
         this.activity = activity;
     }
 

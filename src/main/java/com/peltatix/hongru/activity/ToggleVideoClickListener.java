@@ -2,11 +2,11 @@ package com.peltatix.hongru.activity;
 
 import android.view.View;
 
-class ToggleThirdViewClickListener implements View.OnClickListener{
+class ToggleVideoClickListener implements View.OnClickListener{
 
     final DownloadManagerActivity activity;
 
-    ToggleThirdViewClickListener(DownloadManagerActivity activity){
+    ToggleVideoClickListener(DownloadManagerActivity activity){
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class ToggleThirdViewClickListener implements View.OnClickListener{
     {
         // Only GONE counts as hidden; an INVISIBLE container becomes GONE on click instead of
         // showing.
-        activity.pdfContainer.setVisibility(activity.pdfContainer.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+        activity.videoContainer.setVisibility(activity.videoContainer.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
     }
 
 }

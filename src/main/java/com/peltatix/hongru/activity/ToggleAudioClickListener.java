@@ -2,11 +2,11 @@ package com.peltatix.hongru.activity;
 
 import android.view.View;
 
-class ToggleSecondViewClickListener implements View.OnClickListener{
+class ToggleAudioClickListener implements View.OnClickListener{
 
     final DownloadManagerActivity activity;
 
-    ToggleSecondViewClickListener(DownloadManagerActivity activity){
+    ToggleAudioClickListener(DownloadManagerActivity activity){
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package com.peltatix.hongru.activity;
 import android.view.Gravity;
 import android.view.View;
 
-class ExamNavClickListener2 implements View.OnClickListener{
+class CollectExamNavClickListener implements View.OnClickListener{
 
     final CollectExamActivity activity;
     /**
@@ -12,7 +12,7 @@ class ExamNavClickListener2 implements View.OnClickListener{
      */
     int action = 0;
 
-    ExamNavClickListener2(CollectExamActivity activity, int index){
+    CollectExamNavClickListener(CollectExamActivity activity, int index){
         this.activity = activity;
         this.action = index;
     }
