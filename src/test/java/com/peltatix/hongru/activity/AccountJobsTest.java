@@ -29,7 +29,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2–J7: log in, register, retrieve and change password, student center, personal info; then their rules. */
+/** Log in, register, retrieve and change password, student center, personal info; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

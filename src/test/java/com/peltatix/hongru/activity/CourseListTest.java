@@ -18,7 +18,7 @@ import static com.peltatix.hongru.activity.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: course lists from the home tiles, CourseNavigator's levels, the activation gates, the free mark. */
+/** Course lists from the home tiles, CourseNavigator's levels, the activation gates, the free mark. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListTest {
 

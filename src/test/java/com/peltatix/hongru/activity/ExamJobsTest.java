@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 online exam and J15 favourites, from the app's start, then the rules they rest on. */
+/** The online exam and favourites, from the app's start, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
 

@@ -20,7 +20,7 @@ import static com.peltatix.hongru.activity.Steps.user;
 import static com.peltatix.hongru.activity.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J16: the info center lists what the user may see, unread in bold; opening one marks it read. */
+/** The info center lists what the user may see, unread in bold; opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoCenterActivityTest {
 

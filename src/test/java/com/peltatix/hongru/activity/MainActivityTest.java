@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the start and the home screen; the badge, countdown and no-network rules it rests on. */
+/** The start and the home screen; the badge, countdown and no-network rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final long DAY = 86400000L;

@@ -37,7 +37,7 @@ import static com.peltatix.hongru.bean.MediaDownload.DownLoadStatus.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 media list, J10 background downloads, J11 download manager, J12 video, J13 PDF. */
+/** The media list, background downloads, the download manager, video and PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the settings screen, its only-wifi rule and the about screen's hidden maker dialog. */
+/** The settings screen, its only-wifi rule and the about screen's hidden maker dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingActivityTest {
 
