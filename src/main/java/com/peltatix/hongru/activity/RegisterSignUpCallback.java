@@ -7,23 +7,23 @@ import com.peltatix.hongru.widgets.MessageBox;
 
 class RegisterSignUpCallback extends SignUpCallback {
     final RegisterActivity activity;
-    final String account;
+    final String name;
     final String password;
-    final String nickname;
+    final String phone;
 
-    RegisterSignUpCallback(RegisterActivity activity, String account, String password, String nickname) {
+    RegisterSignUpCallback(RegisterActivity activity, String name, String password, String phone) {
         this.activity = activity;
-        this.account = account;
+        this.name = name;
         this.password = password;
-        this.nickname = nickname;
+        this.phone = phone;
     }
 
     @Override
     public void done(AVException e) {
         if (e == null) {
-            Utils.thirdText = this.account;
-            Utils.secondText = this.password;
-            Utils.firstText = this.nickname;
+            Utils.savedName = this.name;
+            Utils.savedPassword = this.password;
+            Utils.savedPhone = this.phone;
             new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage("注册成功").setLeftButton("确认", new RegisterSuccessDialogListener(this)).show();
         } else {
             new MessageBox(this.activity.activity).setTitle("温馨提示").setMessage(Utils.getErrorMessage(e)).addLeftButton("确认").show();

@@ -10,9 +10,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Utils {
-	public static String firstText = "";
-	public static String secondText = "";
-	public static String thirdText = "";
+	public static String savedPhone = "";
+	public static String savedPassword = "";
+	public static String savedName = "";
 	
 	public static String getErrorMessage(AVException exception) {
 		Map<Integer, String> map = new HashMap<Integer, String>();
@@ -46,11 +46,11 @@ public class Utils {
 	}
 	
 	/**
-	 * thirdText is not cleared here.
+	 * savedName is not cleared here.
 	 */
 	public static void clearState() {
-		firstText = "";
-		secondText = "";
+		savedPhone = "";
+		savedPassword = "";
 	}
 	
 	public static boolean isValidPhone(String phone)
