@@ -21,6 +21,7 @@ import com.avos.avoscloud.SaveCallback;
 import com.peltatix.hongru.App;
 import com.peltatix.hongru.Launch;
 import com.peltatix.hongru.R;
+import com.peltatix.hongru.bean.AnswerRecord;
 import com.peltatix.hongru.query.DatabaseHelper;
 
 import org.junit.Test;
@@ -295,7 +296,7 @@ public class ExamJobsTest {
         option(e, 3, 0).performClick();
         option(e, 3, 2).performClick();
         assertEquals("", e.answerRecords.get(2).getAnswer());
-        assertEquals(0, e.answerRecords.get(2).getDoStatus());
+        assertEquals(AnswerRecord.NOT_TO_DO, e.answerRecords.get(2).getDoStatus());
         // in answer mode a tap is no answer
         tap(e, 2);
         option(e, 3, 1).performClick();
@@ -309,7 +310,7 @@ public class ExamJobsTest {
         for (int i = 0; i < answers.length; i++)
         {
             e.answerRecords.get(i).setAnswer(answers[i]);
-            e.answerRecords.get(i).setDoStatus(answers[i].isEmpty() ? 0 : 1);
+            e.answerRecords.get(i).setDoStatus(answers[i].isEmpty() ? AnswerRecord.NOT_TO_DO : AnswerRecord.HAVE_TO_DO);
         }
         tap(e, 1);
         // three kinds: 1 for the single, 2 for each multiple
